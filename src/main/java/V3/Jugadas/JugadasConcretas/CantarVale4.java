@@ -1,0 +1,17 @@
+package V3.Jugadas.JugadasConcretas;
+
+import V3.Juego.Mano;
+import V3.Jugadas.IJugada;
+import V3.Jugador.Jugador;
+
+public class CantarVale4 implements IJugada {
+	
+	public void Ejecutar(Mano mano, Jugador jugador){
+		mano.SetTrucoCantado(true);
+		mano.SetUltimoQueCantoTruco(jugador);
+		mano.SetPuntosEnJuego(3);
+		mano.GetJugadasNoDisponibles().addElement(new Integer(5));
+		mano.GetJugadasNoDisponibles().addElement(new Integer(6));
+		mano.AgregarAccion(jugador.GetNombre() + " Canto Vale 4",jugador);
+	}
+}
