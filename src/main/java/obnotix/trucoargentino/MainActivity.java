@@ -1,0 +1,56 @@
+package obnotix.trucoargentino;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import helpers.SoundHelper;
+
+/**
+ * Main menu: offline matches to 15 or 30, online play and the other apps.
+ */
+public class MainActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		addListenerOnButtons();
+		MainController.Sound.PlaySound(SoundHelper.Sounds.Intro);
+	}
+
+	private void addListenerOnButtons() {
+		((Button) findViewById(R.id.btnPlay15)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				JugarOffline(15);
+			}
+		});
+		((Button) findViewById(R.id.btnPlay30)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				JugarOffline(30);
+			}
+		});
+		((Button) findViewById(R.id.btnOnline)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				Abrir(MainOnlineActivity.class);
+			}
+		});
+		((Button) findViewById(R.id.btnMas)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				Abrir(Otros.class);
+			}
+		});
+	}
+
+	private void JugarOffline(int puntos) {
+		App.Controller().IniciarJuegoOffline(puntos);
+		Abrir(GameplayOffline.class);
+	}
+
+	private void Abrir(Class<?> pantalla) {
+		MainController.Sound.PlaySound(SoundHelper.Sounds.Next);
+		startActivity(new Intent(this, pantalla));
+	}
+}

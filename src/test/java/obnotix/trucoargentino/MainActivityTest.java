@@ -1,0 +1,39 @@
+package obnotix.trucoargentino;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.SoundPool;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private Intent Pulsar(int boton) {
+		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((Button) menu.findViewById(boton)).performClick();
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
+	@Test
+	public void menuOpensWithIntroAndEachButtonOpensItsScreen() {
+		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("15", ((Button) menu.findViewById(R.id.btnPlay15)).getText().toString());
+		assertEquals("Mas", ((Button) menu.findViewById(R.id.btnMas)).getText().toString());
+
+		assertEquals(GameplayOffline.class.getName(), Pulsar(R.id.btnPlay15).getComponent().getClassName());
+		assertEquals(15, App.Controller().Puntos);
+		assertEquals(GameplayOffline.class.getName(), Pulsar(R.id.btnPlay30).getComponent().getClassName());
+		assertEquals(30, App.Controller().Puntos);
+		assertEquals(MainOnlineActivity.class.getName(), Pulsar(R.id.btnOnline).getComponent().getClassName());
+		assertEquals(Otros.class.getName(), Pulsar(R.id.btnMas).getComponent().getClassName());
+	}
+}
