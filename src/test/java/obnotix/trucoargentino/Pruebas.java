@@ -1,0 +1,96 @@
+package obnotix.trucoargentino;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import helpers.SoundHelper;
+
+/**
+ * What the screen tests share: waiting on the app's timers, reading views and dialogs, pressing
+ * Back, and the sound pool that SoundHelper plays into.
+ */
+public class Pruebas {
+
+	/** Runs the main looper until the condition holds; the app's timers run on their own threads. */
+	public static void esperar(BooleanSupplier condicion, long maxMs) {
+		long fin = System.currentTimeMillis() + maxMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condicion.getAsBoolean())
+				return;
+			assertTrue("timed out", System.currentTimeMillis() < fin);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	public static String texto(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String mensaje() {
+		AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+		return ad == null || !ad.isShowing() ? null : shadowOf(ad).getMessage().toString();
+	}
+
+	public static void pulsarDialogo(int boton) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(boton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void pulsarAtras(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String proxima(Activity a) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		return i == null ? null : i.getComponent().getClassName();
+	}
+
+	/** Opens the screen that the given button of the main menu starts. */
+	public static <T extends Activity> T desdeMenu(int boton, Class<T> pantalla) {
+		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+		menu.findViewById(boton).performClick();
+		Intent i = shadowOf(menu).getNextStartedActivity();
+		return Robolectric.buildActivity(pantalla, i).setup().get();
+	}
+
+	public static ShadowSoundPool sonidos() throws Exception {
+		Field f = SoundHelper.class.getDeclaredField("sounds");
+		f.setAccessible(true);
+		return shadowOf((android.media.SoundPool) f.get(MainController.Sound));
+	}
+
+	/** Stops a screen's timers so that none of them acts in the next test. */
+	public static void detener(Object pantalla) throws Exception {
+		for (Field f : pantalla.getClass().getDeclaredFields()) {
+			if (f.getType() == Timer.class) {
+				f.setAccessible(true);
+				Timer t = (Timer) f.get(pantalla);
+				if (t != null)
+					t.cancel();
+			}
+		}
+	}
+}
