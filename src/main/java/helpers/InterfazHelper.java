@@ -2,6 +2,8 @@ package helpers;
 
 import V3.Util.StringTokenizer;
 
+import obnotix.trucoargentino.MainController;
+
 import java.util.Stack;
 import java.util.Vector;
 
@@ -209,10 +211,10 @@ public class InterfazHelper {
         //Separo las cartas del primer jugador de las de su oponente
         String cjs = partsMano[PartsMano.CartasJugadas];
         if (cjs != null && !cjs.equals("")) {
-            // Entries are "card,player" separated by "-". Cards from the player of the first entry
-            // go to CartasJugadasYo and the rest to CartasJugadasEl, whichever player is local.
+            // Entries are "card,player" separated by "-". The local player's cards go to
+            // CartasJugadasYo and the opponent's to CartasJugadasEl.
             String[] js = StringSplit.Split(cjs,"-");
-            String j1 = StringSplit.Split(js[0],",")[1];
+            String j1 = String.valueOf(MainController.Cliente.PlayerId);
             
             for (int i=0; i < js.length; i++) {
             	if (js[i] != null) {

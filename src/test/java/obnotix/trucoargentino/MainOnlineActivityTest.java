@@ -1,0 +1,80 @@
+package obnotix.trucoargentino;
+
+import static obnotix.trucoargentino.EnLinea.*;
+import static obnotix.trucoargentino.Pruebas.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import servidor.ServidorTruco;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainOnlineActivityTest {
+	private ServidorTruco servidor;
+
+	@Before
+	public void iniciar() throws Exception {
+		servidor = servidor(MainController.Version);
+		dispositivo("a1b2c3");
+	}
+
+	@After
+	public void detener() {
+		servidor.detener();
+	}
+
+	@Test
+	public void theHomeRegistersLogsInAndShowsThePlayersNumbers() {
+		MainOnlineActivity home = home();
+		assertEquals("USUARIO N°: 1001", texto(home, R.id.txtUsuario));
+		assertEquals("Jugadas: 0", texto(home, R.id.txtJugadas));
+		assertEquals("Ganadas: 0", texto(home, R.id.txtGanadas));
+		assertEquals("Perdidas: 0", texto(home, R.id.txtPerdidas));
+		assertEquals("0.0%", texto(home, R.id.txtStats));
+		assertEquals(View.INVISIBLE, home.findViewById(R.id.pbProgress).getVisibility());
+		String guardado = MainController.GetSettings().getDeviceId(home);
+		assertEquals(MainController.Cliente.DeviceId, guardado);
+
+		home.findViewById(R.id.btnSalir).performClick();
+		assertNull(MainController.Cliente);
+		assertEquals(MainActivity.class.getName(), proxima(home));
+
+		// The next visit logs in with the stored id.
+		home = home();
+		assertEquals(1001, MainController.Cliente.PlayerId);
+		assertEquals(guardado, MainController.GetSettings().getDeviceId(home));
+		pulsarAtras(home);
+		assertEquals(MainActivity.class.getName(), proxima(home));
+
+		// An id that the server does not know is registered again.
+		MainController.GetSettings().setDeviceId("D99-perdido", home);
+		home = home();
+		assertEquals("USUARIO N°: 1002", texto(home, R.id.txtUsuario));
+		assertEquals(MainController.Cliente.DeviceId, MainController.GetSettings().getDeviceId(home));
+	}
+
+	@Test
+	public void uniqueShowsThePlayersCodeAndReturnsToTheHome() {
+		MainOnlineActivity home = home();
+		home.findViewById(R.id.btnUnique).performClick();
+		Intent i = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+		Unique unique = Robolectric.buildActivity(Unique.class, i).setup().get();
+		assertFalse(MainController.Cliente.Unique.isEmpty());
+		assertEquals(MainController.Cliente.Unique, texto(unique, R.id.txtUnique));
+		unique.findViewById(R.id.btnSalir).performClick();
+		assertEquals(MainOnlineActivity.class.getName(), proxima(unique));
+		pulsarAtras(unique);
+		assertEquals(MainOnlineActivity.class.getName(), proxima(unique));
+	}
+}
