@@ -160,9 +160,9 @@ public class WaitActivity extends Activity {
 									IniciarTimerCheckOpponent(ctx);
 								}
 								else{
-									// After 30 retries polling stops. With no request, the first
-									// timeout only alerts and counts an attempt; a later one
-									// offers a practice game.
+									// After 30 retries, with no request, the first timeout alerts,
+									// counts an attempt and goes on waiting; a later one offers a
+									// practice game and polling stops.
 									if (MainController.Cliente.RequestId == 0){
 										//si no hay request...
 										if (contadorIntentos >= 1){
@@ -172,6 +172,7 @@ public class WaitActivity extends Activity {
 											MostrarAlerta("Tiempo de Espera Agotado!");
 											contadorCheckOpponent = 0;
 											contadorIntentos++;
+											IniciarTimerCheckOpponent(ctx);
 										}										
 									}
 									else{
