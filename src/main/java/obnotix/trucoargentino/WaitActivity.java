@@ -260,6 +260,8 @@ public class WaitActivity extends Activity {
 		ActualizarEstado("Cerrando Sala...");
 		
 		contadorCheckOpponent = 0;
+		// No poll of this room may run once it is left.
+		timerCheckOpponent.cancel();
 		
 		// The room is closed through the client before the reference is cleared.
 		MainController.Cliente.CloseRoom();

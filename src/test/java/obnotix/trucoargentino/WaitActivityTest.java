@@ -96,6 +96,10 @@ public class WaitActivityTest {
 		espera.findViewById(R.id.btnSalir).performClick();
 		assertNull(MainController.Cliente);
 		assertEquals(MainOnlineActivity.class.getName(), proxima(espera));
+		// No poll of the left room runs afterwards.
+		long luego = System.currentTimeMillis() + 2500;
+		Pruebas.esperar(() -> System.currentTimeMillis() > luego, 4000);
+		assertEquals("Cerrando Sala...", texto(espera, R.id.lblStatus));
 		rival.CheckRoom();
 		assertEquals(-1, rival.RoomId);
 
