@@ -56,15 +56,6 @@ public class GameplayOfflineTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 	}
 
-	private void comando(String texto) {
-		for (int id : new int[] { R.id.btnCmd1, R.id.btnCmd2, R.id.btnCmd3, R.id.btnCmd4, R.id.btnCmd5 })
-			if (partida.findViewById(id).getVisibility() == View.VISIBLE && texto(partida, id).equals(texto)) {
-				partida.findViewById(id).performClick();
-				return;
-			}
-		throw new AssertionError("no button " + texto);
-	}
-
 	private int puntos(String jugador) throws Exception {
 		return MainController.juego.getPuntajeActual().ObtenerPuntosDeJugador(jugador);
 	}
@@ -122,11 +113,11 @@ public class GameplayOfflineTest {
 		assertEquals("Truco", texto(partida, R.id.btnCmd1));
 		assertEquals("Envido", texto(partida, R.id.btnCmd2));
 		assertEquals("AlMazo", texto(partida, R.id.btnCmd5));
-		comando("FaltaEnvido");
+		comando(partida, "FaltaEnvido");
 		assertEquals("Cantar Falta Envido? Estas jugando por todo el partido.", mensaje());
 		pulsarDialogo(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Mano Iniciada", ultima());
-		comando("Truco");
+		comando(partida, "Truco");
 		assertEquals("Ud. Canto Truco", ultima());
 		assertEquals(View.INVISIBLE, partida.findViewById(R.id.btnCmd1).getVisibility());
 	}
@@ -136,10 +127,10 @@ public class GameplayOfflineTest {
 		dar(MainController.juego.getJugador1(), new Carta(1, Palo.Espada), new Carta(7, Palo.Espada), new Carta(4, Palo.Copa));
 		dar(MainController.juego.getJugador2(), new Carta(7, Palo.Oro), new Carta(6, Palo.Oro), new Carta(4, Palo.Basto));
 		repartido();
-		comando("Envido");
+		comando(partida, "Envido");
 		esperar(() -> ultima().equals("El Gano el Envido con 33"), 5000);
 		assertEquals("Ud.", texto(partida, R.id.txtTurno));
-		comando("AlMazo");
+		comando(partida, "AlMazo");
 		assertEquals("Desea Irse al Mazo?", mensaje());
 		pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(3, puntos("El"));
@@ -161,7 +152,7 @@ public class GameplayOfflineTest {
 		dar(MainController.juego.getJugador2(), new Carta(4, Palo.Espada), new Carta(5, Palo.Basto), new Carta(6, Palo.Copa));
 		MainController.juego.getPuntajeActual().AnotarPuntos("Ud.", 14);
 		repartido();
-		comando("Truco");
+		comando(partida, "Truco");
 		esperar(() -> mensaje() != null, 5000);
 		assertEquals("Ganaste!!", mensaje());
 		pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
@@ -170,7 +161,7 @@ public class GameplayOfflineTest {
 		partida = desdeMenu(R.id.btnPlay30, GameplayOffline.class);
 		MainController.juego.getPuntajeActual().AnotarPuntos("El", 29);
 		repartido();
-		comando("AlMazo");
+		comando(partida, "AlMazo");
 		pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Volve a Intentarlo!", mensaje());
 	}

@@ -66,15 +66,6 @@ public class GameplayOnlineTest {
 		return ih;
 	}
 
-	private void comando(String texto) {
-		for (int id : new int[] { R.id.btnCmd1, R.id.btnCmd2, R.id.btnCmd3, R.id.btnCmd4, R.id.btnCmd5 })
-			if (partida.findViewById(id).getVisibility() == View.VISIBLE && texto(partida, id).equals(texto)) {
-				partida.findViewById(id).performClick();
-				return;
-			}
-		throw new AssertionError("no button " + texto);
-	}
-
 	private void ultima(String texto) {
 		esperar(() -> texto(partida, R.id.txtUltima).equals(texto), 6000);
 	}
@@ -106,12 +97,12 @@ public class GameplayOnlineTest {
 	@Test
 	public void anEndedHandIsShownThenTheEnvidoCardsThenTheNextHand() throws Exception {
 		empezar(true);
-		comando("Envido");
+		comando(partida, "Envido");
 		ultima("Ud Canto Envido");
 		jugar(rival, "Aceptar");
 		esperar(() -> texto(partida, R.id.txtTurno).equals("Te Toca!"), 5000);
 		String ganador = deRival().GanadorEnvido;
-		comando("AlMazo");
+		comando(partida, "AlMazo");
 		assertEquals("Desea Irse al Mazo?", mensaje());
 		pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
 		esperar(() -> texto(partida, R.id.txtUltima).contains("gano : 1 punto(s)"), 5000);
@@ -155,7 +146,7 @@ public class GameplayOnlineTest {
 		esperar(() -> deRival().JugadorActual.equals(rival.PlayerId + "") && !rival.CurrentGame.startsWith("Jugando;;;"), 8000);
 		jugar(rival, "FaltaEnvido");
 		esperar(() -> texto(partida, R.id.btnCmd1).equals("Aceptar") && partida.findViewById(R.id.btnCmd1).getVisibility() == View.VISIBLE, 8000);
-		comando("Aceptar");
+		comando(partida, "Aceptar");
 		esperar(() -> mensaje() != null, 5000);
 		String ganador = deRival().Ganador;
 		assertEquals(ganador.equals(MainController.Cliente.PlayerId + "") ? "Ud. es el Ganador!" : "El es el Ganador!", mensaje());

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -45,6 +45,16 @@ public class Pruebas {
 
 	public static String texto(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Presses the visible command button that shows the given text. */
+	public static void comando(Activity a, String texto) {
+		for (int id : new int[] { R.id.btnCmd1, R.id.btnCmd2, R.id.btnCmd3, R.id.btnCmd4, R.id.btnCmd5 })
+			if (a.findViewById(id).getVisibility() == View.VISIBLE && texto(a, id).equals(texto)) {
+				a.findViewById(id).performClick();
+				return;
+			}
+		throw new AssertionError("no button " + texto);
 	}
 
 	public static String mensaje() {
