@@ -143,7 +143,7 @@ public class GameplayOnlineTest {
 		esperar(() -> texto(partida, R.id.txtUltima).contains("gano : 1 punto(s)"), 6000);
 		assertEquals(1, deRival().GetPuntosJugador(rival.PlayerId));
 
-		esperar(() -> deRival().JugadorActual.equals(rival.PlayerId + "") && !rival.CurrentGame.startsWith("Jugando;;;"), 8000);
+		esperar(() -> deRival().JugadorActual.equals(rival.PlayerId + ""), 8000);
 		jugar(rival, "FaltaEnvido");
 		esperar(() -> texto(partida, R.id.btnCmd1).equals("Aceptar") && partida.findViewById(R.id.btnCmd1).getVisibility() == View.VISIBLE, 8000);
 		comando(partida, "Aceptar");
