@@ -17,6 +17,7 @@ import servidor.ServidorTruco;
  */
 public class EnLinea {
 
+	/** A fresh stand-in publishing the given version; the app starts with no online session. */
 	public static ServidorTruco servidor(String version) throws Exception {
 		MainController.Cliente = null;
 		ServidorTruco s = new ServidorTruco(MainController.AppName, version);
