@@ -1,5 +1,6 @@
 package servidor;
 
+import V3.Juego.EstadoJuego;
 import V3.Juego.JuegoTruco;
 import V3.Juego.Mano;
 import V3.Jugador.Comando;
@@ -34,12 +35,13 @@ public class ServidorTruco {
 	private final String nombre, version;
 	private HttpServer http;
 	private final Map<String, Integer> dispositivos = new HashMap<String, Integer>();
-	private final Map<Integer, Jugador> jugadores = new HashMap<Integer, Jugador>();
+	private final Map<Integer, Cuenta> jugadores = new HashMap<Integer, Cuenta>();
 	private final Map<Integer, Sala> salas = new HashMap<Integer, Sala>();
 	private final Random random = new Random();
 	private int ultimoJugador = 1000, ultimaSala = 0, ultimoDispositivo = 0;
 
-	private static class Jugador {
+	/** A player's account: matches played and won, and his code. */
+	private static class Cuenta {
 		int jugadas, ganadas;
 		String unico;
 	}
@@ -99,7 +101,7 @@ public class ServidorTruco {
 			return "[{\"name\":\"" + nombre + "Android\",\"version\":\"" + version + "\"}]";
 		case "/Home/RegisterDevice": {
 			String dispositivo = "D" + (++ultimoDispositivo) + "-" + p.get("Uid");
-			Jugador j = new Jugador();
+			Cuenta j = new Cuenta();
 			j.unico = Integer.toString(100000 + random.nextInt(900000), 36).toUpperCase();
 			jugadores.put(++ultimoJugador, j);
 			dispositivos.put(dispositivo, ultimoJugador);
@@ -109,7 +111,7 @@ public class ServidorTruco {
 			Integer id = dispositivos.get(p.get("DeviceId"));
 			if (id == null)
 				return "0";
-			Jugador j = jugadores.get(id);
+			Cuenta j = jugadores.get(id);
 			return id + "+" + j.jugadas + "+" + j.ganadas + "+" + j.unico;
 		}
 		case "/Home/CheckPlayerExists":
@@ -158,7 +160,7 @@ public class ServidorTruco {
 			Sala s = salas.get(entero(p, "RoomId"));
 			String jugada = new String(Base64.getDecoder().decode(p.get("Jugada")), StandardCharsets.UTF_8);
 			if (s.ganador == -1 && s.juego.HacerJugada(jugada.replace('/', '-').replace('+', '.'))) {
-				if (s.juego.getEstado() == V3.Juego.EstadoJuego.Repartiendo) {
+				if (s.juego.getEstado() == EstadoJuego.Repartiendo) {
 					s.anterior = mano(s, s.juego.getMano(), true);
 					s.juego.Repartir();
 				}
@@ -205,14 +207,14 @@ public class ServidorTruco {
 		return s.anterior.equals("") ? res : res + "|" + s.anterior;
 	}
 
-	private static String cartas(V3.Jugador.Jugador jugador) {
+	private static String cartas(Jugador jugador) {
 		List<String> res = new ArrayList<String>();
 		for (Object c : jugador.GetCartas())
 			res.add(((Carta) c).ToJugadaString().replace('.', '+'));
 		return Base64.getEncoder().encodeToString(String.join("/", res).getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static int puntos(JuegoTruco j, V3.Jugador.Jugador jugador) {
+	private static int puntos(JuegoTruco j, Jugador jugador) {
 		try {
 			return j.getPuntajeActual().ObtenerPuntosDeJugador(jugador.GetNombre());
 		} catch (Exception e) {
