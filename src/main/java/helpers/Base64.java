@@ -83,6 +83,8 @@ public class Base64 {
     }
 
     public static byte[] decode(String s) {
+        // encode breaks its output into lines; the breaks carry no data.
+        s = s.replace("\n", "");
         int end = 0;
 
         if (s.endsWith("=")) {

@@ -185,7 +185,7 @@ public class Client {
         }
         FreeRoom = false;
         RoomId = -1;
-        if (res != null) {
+        if (res != null && !res.equals("")) {
             int id = Integer.parseInt(res);
             if (id != -1) {
                 FreeRoom = true;
@@ -202,7 +202,7 @@ public class Client {
         } catch (Exception ex) {
         }
         RoomId = -1;
-        if (res != null) {
+        if (res != null && !res.equals("")) {
             int id = Integer.parseInt(res);
             if (id != -1) {
                 Connected = true;
@@ -230,7 +230,7 @@ public class Client {
         }
         RoomId = -1;
         Connected = false;
-        if (res != null && !res.equals("-1")) {
+        if (res != null && !res.equals("") && !res.equals("-1")) {
             String[] parts = StringSplit.Split(res, "-");
             int ot = Integer.parseInt(parts[1]);
             int id = Integer.parseInt(parts[0]);
@@ -251,7 +251,7 @@ public class Client {
         } catch (Exception ex) {
         }
         OtherId = -1;
-        if (res != null) {
+        if (res != null && !res.equals("")) {
             int id = Integer.parseInt(res);
             if (id != -1) {
                 OtherId = id;

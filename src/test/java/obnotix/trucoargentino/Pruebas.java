@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
@@ -90,6 +93,19 @@ public class Pruebas {
 		Field f = SoundHelper.class.getDeclaredField("sounds");
 		f.setAccessible(true);
 		return shadowOf((android.media.SoundPool) f.get(MainController.Sound));
+	}
+
+	/** Collects what the app's own threads throw from now on; on a phone any of it ends the app. */
+	public static List<Throwable> caidas() {
+		List<Throwable> res = Collections.synchronizedList(new ArrayList<Throwable>());
+		Thread.setDefaultUncaughtExceptionHandler((hilo, e) -> res.add(e));
+		return res;
+	}
+
+	/** Lets real time pass while the main looper runs. */
+	public static void dejarPasar(long ms) {
+		long fin = System.currentTimeMillis() + ms;
+		esperar(() -> System.currentTimeMillis() > fin, ms + 1000);
 	}
 
 	/** Stops a screen's timers so that none of them acts in the next test. */

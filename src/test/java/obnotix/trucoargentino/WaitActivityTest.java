@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,8 +99,7 @@ public class WaitActivityTest {
 		assertNull(MainController.Cliente);
 		assertEquals(MainOnlineActivity.class.getName(), proxima(espera));
 		// No poll of the left room runs afterwards.
-		long luego = System.currentTimeMillis() + 2500;
-		Pruebas.esperar(() -> System.currentTimeMillis() > luego, 4000);
+		dejarPasar(2500);
 		assertEquals("Cerrando Sala...", texto(espera, R.id.lblStatus));
 		rival.CheckRoom();
 		assertEquals(-1, rival.RoomId);
@@ -109,6 +110,17 @@ public class WaitActivityTest {
 		assertEquals(MainOnlineActivity.class.getName(), proxima(espera));
 		rival.CheckRoom();
 		assertEquals(-1, rival.RoomId);
+	}
+
+	@Test
+	public void withTheServerGonePlayNowWaitsWithoutFailing() {
+		MainOnlineActivity home = home();
+		List<Throwable> caidas = caidas();
+		servidor.detener();
+		home.findViewById(R.id.btnPlayNow).performClick();
+		espera = Robolectric.buildActivity(WaitActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		dejarPasar(3000);
+		assertEquals("[]", caidas.toString());
 	}
 
 	@Test
