@@ -62,6 +62,8 @@ public class WaitActivity extends Activity {
 		if(MainController.Cliente == null) return;
 		
 		MainController.Cliente.CheckRoom();
+		// Salir or Back during the look-up has already left.
+		if(MainController.Cliente == null) return;
 		
 		// Joins only a free room with a nonzero id; otherwise creates one.
 		if (MainController.Cliente.FreeRoom && MainController.Cliente.RoomId != 0){
@@ -79,8 +81,8 @@ public class WaitActivity extends Activity {
 	}
 	
 	private void CheckCreatedRoom(){
-		// A zero RoomId after CreateRoom leaves the status at "Creando Sala..." with no polling.
-		if(MainController.Cliente != null && MainController.Cliente.RoomId != 0){
+		// With no room created (RoomId -1 or 0) the status stays at "Creando Sala..." with no polling.
+		if(MainController.Cliente != null && MainController.Cliente.RoomId > 0){
 			ActualizarEstado("Sala Creada, Esperando Oponente...");
 			//esperar al contrincante...
 			IniciarTimerCheckOpponent(this);
@@ -88,7 +90,8 @@ public class WaitActivity extends Activity {
 	}
 	
 	private void CheckConnectRoom(){
-		if(MainController.Cliente != null && MainController.Cliente.PlayerId > 0){
+		// A room taken by someone else in the meantime leaves the status at "Conectando con Sala...".
+		if(MainController.Cliente != null && MainController.Cliente.Connected){
 			IniciarJuegoOnline(this);
 		}
 	}
@@ -128,6 +131,8 @@ public class WaitActivity extends Activity {
 		final Context ctx = context;
 		
 		try {
+			// The timer made in CrearTimer is not left with its thread running.
+			timerCheckOpponent.cancel();
 			timerCheckOpponent = null;
 			// A cancelled Timer cannot schedule again, so every poll needs a fresh one.
 			timerCheckOpponent = new Timer();
@@ -144,6 +149,8 @@ public class WaitActivity extends Activity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							// The room may have been left while the poll was out.
+							if (MainController.Cliente == null) return;
 							if (MainController.Cliente.IsHost && MainController.Cliente.OtherId > 0){
 								//tengo oponente...
 								IniciarJuegoOnline(ctx);
@@ -205,13 +212,15 @@ public class WaitActivity extends Activity {
 		runOnUiThread(new Runnable() {
 		   public void run() {
 			   AlertDialog ad = new AlertDialog.Builder(activity).create();  
-		       // Back cannot dismiss the dialog, so Aceptar's close-and-leave path always runs.
+		       // Back cannot dismiss the dialog. Aceptar closes the room only when a friend was
+		       // awaited; the first time-out of Play now goes on waiting.
 		       ad.setCancelable(false); // This blocks the 'BACK' button  
 		       ad.setMessage(msj);  
 		       ad.setButton("Aceptar", new DialogInterface.OnClickListener() {  
 		           @Override  
 		           public void onClick(DialogInterface dialog, int which) {  
-		               CerrarSalaDesconectar();
+		               if (MainController.Cliente != null && MainController.Cliente.RequestId != 0)
+		                   CerrarSalaDesconectar();
 		               dialog.dismiss();                      
 		           }  
 		       });  
@@ -257,6 +266,8 @@ public class WaitActivity extends Activity {
 	}
 	
 	private void CerrarSalaDesconectar(){
+		// A second Back or Salir finds the room already left.
+		if(MainController.Cliente == null) return;
 		ActualizarEstado("Cerrando Sala...");
 		
 		contadorCheckOpponent = 0;

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +94,7 @@ public class WaitActivityTest {
 	}
 
 	@Test
-	public void salirAndBackCloseTheRoom() {
+	public void salirAndBackCloseTheRoom() throws Exception {
 		espera = esperar(R.id.btnPlayNow);
 		Pruebas.esperar(() -> texto(espera, R.id.lblStatus).equals("Sala Creada, Esperando Oponente..."), 5000);
 		espera.findViewById(R.id.btnSalir).performClick();
@@ -104,12 +106,64 @@ public class WaitActivityTest {
 		rival.CheckRoom();
 		assertEquals(-1, rival.RoomId);
 
+		// Back with a poll's answer still to be drawn, then Back again.
+		List<Throwable> caidas = caidas();
 		espera = esperar(R.id.btnPlayNow);
 		Pruebas.esperar(() -> texto(espera, R.id.lblStatus).equals("Sala Creada, Esperando Oponente..."), 5000);
+		Thread.sleep(3000);
 		pulsarAtras(espera);
 		assertEquals(MainOnlineActivity.class.getName(), proxima(espera));
+		pulsarAtras(espera);
 		rival.CheckRoom();
 		assertEquals(-1, rival.RoomId);
+		assertEquals("[]", caidas.toString());
+	}
+
+	/** Play now with the player's client doing the given step right after its room look-up. */
+	private WaitActivity esperarTrasBuscar(Runnable paso) {
+		MainOnlineActivity home = home();
+		int id = MainController.Cliente.PlayerId;
+		MainController.Cliente = new Client("BlackBerry", null) {
+			@Override
+			public void CheckRoom() {
+				super.CheckRoom();
+				paso.run();
+			}
+		};
+		MainController.Cliente.PlayerId = id;
+		home.findViewById(R.id.btnPlayNow).performClick();
+		return Robolectric.buildActivity(WaitActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void aRoomLeftOrTakenDuringTheLookUpStartsNothing() throws Exception {
+		List<Throwable> caidas = caidas();
+		CountDownLatch buscada = new CountDownLatch(1), salida = new CountDownLatch(1);
+		espera = esperarTrasBuscar(() -> {
+			buscada.countDown();
+			try {
+				salida.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		buscada.await(5, TimeUnit.SECONDS);
+		espera.findViewById(R.id.btnSalir).performClick();
+		salida.countDown();
+		assertEquals(MainOnlineActivity.class.getName(), proxima(espera));
+		dejarPasar(500);
+		assertEquals("[]", caidas.toString());
+
+		// Another player takes the free room before the app connects to it.
+		rival.CreateRoom();
+		Client otro = rival();
+		espera = esperarTrasBuscar(() -> {
+			otro.RoomId = rival.RoomId;
+			otro.ConnectRoom();
+		});
+		dejarPasar(1500);
+		assertEquals("Conectando con Sala...", texto(espera, R.id.lblStatus));
+		assertNull(proxima(espera));
 	}
 
 	@Test
@@ -120,6 +174,7 @@ public class WaitActivityTest {
 		home.findViewById(R.id.btnPlayNow).performClick();
 		espera = Robolectric.buildActivity(WaitActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		dejarPasar(3000);
+		assertEquals("Creando Sala...", texto(espera, R.id.lblStatus));
 		assertEquals("[]", caidas.toString());
 	}
 
@@ -130,10 +185,12 @@ public class WaitActivityTest {
 		Pruebas.esperar(() -> mensaje() != null, 5000);
 		assertEquals("Tiempo de Espera Agotado!", mensaje());
 		assertEquals(1, espera.contadorIntentos);
+		pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
+		assertNull(proxima(espera));
 
 		// It goes on waiting, and the next time-out offers a practice match to 30.
 		espera.contadorCheckOpponent = 30;
-		Pruebas.esperar(() -> mensaje().endsWith("partida de practica?"), 5000);
+		Pruebas.esperar(() -> mensaje() != null && mensaje().endsWith("partida de practica?"), 5000);
 		pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
 		assertNull(MainController.Cliente);
 		assertEquals(30, App.Controller().Puntos);
