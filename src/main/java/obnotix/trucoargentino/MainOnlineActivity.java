@@ -20,6 +20,8 @@ import helpers.SoundHelper;
  */
 public class MainOnlineActivity extends Activity {
 	private String Platform = "BlackBerry";
+	/** Set once this connection has registered the device, so a failed login is not retried again. */
+	private boolean Registrado;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +37,7 @@ public class MainOnlineActivity extends Activity {
 	private void Iniciar(){
 		if (MainController.Cliente == null){
 	   		OcultarTodo();
+	   		Registrado = false;
 	   		IniciarCliente();
 	   		Conectar();
 		}else{
@@ -160,8 +163,10 @@ public class MainOnlineActivity extends Activity {
 	    	MainController.Cliente.Uid = MainController.GetSettings().getDeviceId(this);
 	    	SetStatus("Registrando Dispositivo");
 	    	MainController.Cliente.Register();
-	    	if (!MainController.Cliente.DeviceId.equals("")){
+	    	// The exit button or the back key may have dropped the client meanwhile.
+	    	if (MainController.Cliente != null && !MainController.Cliente.DeviceId.equals("")){
 	    		SetStatus("Registro Exitoso");
+	    		Registrado = true;
 	    		MainController.GetSettings().setDeviceId(MainController.Cliente.DeviceId, this);
 	    		Login();
 	    	}
@@ -171,9 +176,9 @@ public class MainOnlineActivity extends Activity {
 	}
 	
 	/**
-	 * A failed login clears the stored id and calls CheckRegistration again. That registers once
-	 * more and retries login, and the cycle repeats for as long as login fails and registration
-	 * keeps returning an id.
+	 * A failed login clears the stored id. If this connection has not registered yet, it calls
+	 * CheckRegistration, which registers once more and retries login; a login that fails after
+	 * that stops at "Login Fallido!".
 	 */
 	private void Login(){
 		MainController.Cliente.DeviceId = MainController.GetSettings().getDeviceId(this);
@@ -186,7 +191,8 @@ public class MainOnlineActivity extends Activity {
 			}else{
 				SetStatus("Login Fallido!");
 				MainController.GetSettings().setDeviceId("", this);
-				CheckRegistration();
+				if (!Registrado)
+					CheckRegistration();
 			}
 		}
 	

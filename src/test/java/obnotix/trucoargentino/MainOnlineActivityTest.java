@@ -9,6 +9,11 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import helpers.Client;
 import servidor.ServidorTruco;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,59 @@ public class MainOnlineActivityTest {
 		home = home();
 		assertEquals("USUARIO N°: 1002", texto(home, R.id.txtUsuario));
 		assertEquals(MainController.Cliente.DeviceId, MainController.GetSettings().getDeviceId(home));
+	}
+
+	/** Opens the online home and, while the server holds its first ping, gives it this client. */
+	private MainOnlineActivity conCliente(Client cliente) {
+		MainOnlineActivity home;
+		synchronized (servidor) {
+			home = desdeMenu(R.id.btnOnline, MainOnlineActivity.class);
+			MainController.Cliente = cliente;
+		}
+		return home;
+	}
+
+	@Test
+	public void aRejectedLoginRegistersOnceAndLeavingMidwayEndsTheConnection() throws Exception {
+		List<Throwable> caidas = caidas();
+		AtomicInteger registros = new AtomicInteger();
+		MainOnlineActivity home = conCliente(new Client("BlackBerry", null) {
+			@Override
+			public void Register() {
+				registros.incrementAndGet();
+				super.Register();
+			}
+
+			@Override
+			public void Login() {
+				LoggedIn = false;
+			}
+		});
+		esperar(() -> texto(home, R.id.txtUsuario).equals("Login Fallido!"), 5000);
+		dejarPasar(1000);
+		assertEquals(1, registros.get());
+		home.findViewById(R.id.btnSalir).performClick();
+
+		// Salir while the device registers.
+		CountDownLatch registrado = new CountDownLatch(1), salido = new CountDownLatch(1);
+		MainOnlineActivity otra = conCliente(new Client("BlackBerry", null) {
+			@Override
+			public void Register() {
+				super.Register();
+				registrado.countDown();
+				try {
+					salido.await();
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		registrado.await(5, TimeUnit.SECONDS);
+		otra.findViewById(R.id.btnSalir).performClick();
+		salido.countDown();
+		dejarPasar(500);
+		assertNull(MainController.Cliente);
+		assertEquals("[]", caidas.toString());
 	}
 
 	@Test
