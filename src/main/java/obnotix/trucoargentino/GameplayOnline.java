@@ -41,6 +41,10 @@ public class GameplayOnline extends Activity {
 	Timer														timerStartNext;
 	boolean														jugando;
 	/**
+	 * Set in onDestroy, so that no answer still on its way starts polling again.
+	 */
+	boolean														destruida;
+	/**
 	 * -1 means no turn countdown is running.
 	 */
 	int															conTurno				= -1;
@@ -188,14 +192,16 @@ public class GameplayOnline extends Activity {
 	}
 
 	/**
-	 * Polling is cancelled before Cliente is set to null. The online menu is reopened on top of a
-	 * cleared stack.
+	 * Polling and the pauses after a hand are cancelled before Cliente is set to null. The online
+	 * menu is reopened on top of a cleared stack.
 	 */
 	private void AbandonarPartido() {
 		final GameplayOnline online = this;
 		runOnUiThread(new Runnable() {
 			public void run() {
 				timerGetCurrent.cancel();
+				timerShowTantos.cancel();
+				timerStartNext.cancel();
 				MainController.Cliente.AbandonarPartida();
 				MainController.Cliente = null;
 				Intent intent = new Intent(online, MainOnlineActivity.class);
@@ -237,6 +243,8 @@ public class GameplayOnline extends Activity {
 	 * fresh Timer is built every time.
 	 */
 	private void IniciarTimerGetCurrent() {
+		if (destruida)
+			return;
 		try {
 			timerGetCurrent.cancel();
 			timerGetCurrent = new Timer();
@@ -254,13 +262,16 @@ public class GameplayOnline extends Activity {
 							timerShowTantos.cancel();
 							timerStartNext.cancel();
 							if (MainController.Cliente != null) {
+								// A failed fetch or refresh polls again, so one bad answer does not
+								// freeze the game.
 								if (MainController.Cliente.CurrentGame != null && !MainController.Cliente.CurrentGame.equals("")) {
 									try {
 										ActualizarJuego();
 									} catch (Exception ex) {
-										ex.getMessage();
+										IniciarTimerGetCurrent();
 									}
-								}
+								} else
+									IniciarTimerGetCurrent();
 							} else {
 								Intent intent = new Intent(online, MainOnlineActivity.class);
 								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -367,9 +378,10 @@ public class GameplayOnline extends Activity {
 			DibujarCartasManoOnline(cartas);
 		}
 		String ultima = actual.Ultima;
-		// Player ids in the text become "Ud" (you) and "El" (him). PlayerId is replaced first.
-		ultima = ultima.replace(String.valueOf(MainController.Cliente.PlayerId), "Ud");
-		ultima = ultima.replace(String.valueOf(MainController.Cliente.OtherId), "El");
+		// Player ids in the text become "Ud" (you) and "El" (him), as whole words only. PlayerId is
+		// replaced first.
+		ultima = ultima.replaceAll("\\b" + MainController.Cliente.PlayerId + "\\b", "Ud");
+		ultima = ultima.replaceAll("\\b" + MainController.Cliente.OtherId + "\\b", "El");
 		DibujarUltima(ultima);
 	}
 
@@ -1105,7 +1117,9 @@ public class GameplayOnline extends Activity {
 					MainController.Cliente.GetCurrentGame();
 					runOnUiThread(new Runnable() {
 						public void run() {
-							ActualizarJuego();
+							// An empty first answer draws nothing; polling draws the game once it comes.
+							if (!MainController.Cliente.CurrentGame.equals(""))
+								ActualizarJuego();
 						}
 					});
 				}
@@ -1195,6 +1209,20 @@ public class GameplayOnline extends Activity {
 		return true;
 	}
 	
+	/**
+	 * However the screen goes, rotated or closed, its polling and pauses stop with it.
+	 */
+	@Override
+	protected void onDestroy() {
+		destruida = true;
+		if (timerGetCurrent != null) {
+			timerGetCurrent.cancel();
+			timerShowTantos.cancel();
+			timerStartNext.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Back does not close the screen. It asks to abandon the match, like "Salir".
 	 */

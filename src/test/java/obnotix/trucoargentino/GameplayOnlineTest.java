@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import helpers.Client;
 import helpers.InterfazHelper;
@@ -25,6 +28,7 @@ import servidor.ServidorTruco;
 public class GameplayOnlineTest {
 	private ServidorTruco servidor;
 	private Client rival;
+	private ActivityController<GameplayOnline> pantalla;
 	private GameplayOnline partida;
 
 	@Before
@@ -37,7 +41,8 @@ public class GameplayOnlineTest {
 
 	@After
 	public void detener() throws Exception {
-		Pruebas.detener(partida);
+		if (partida != null)
+			Pruebas.detener(partida);
 		servidor.detener();
 	}
 
@@ -54,7 +59,8 @@ public class GameplayOnlineTest {
 			rival.ConnectRoom();
 		}
 		esperar(() -> shadowOf(espera).peekNextStartedActivity() != null, 8000);
-		partida = Robolectric.buildActivity(GameplayOnline.class, shadowOf(espera).getNextStartedActivity()).setup().get();
+		pantalla = Robolectric.buildActivity(GameplayOnline.class, shadowOf(espera).getNextStartedActivity()).setup();
+		partida = pantalla.get();
 		esperar(() -> partida.findViewById(R.id.imgCarta3).getVisibility() == View.VISIBLE, 5000);
 	}
 
@@ -158,8 +164,37 @@ public class GameplayOnlineTest {
 	}
 
 	@Test
+	public void aClosedScreenStopsPolling() throws Exception {
+		empezar(false);
+		pantalla.pause().stop().destroy();
+		dejarPasar(300);
+		jugar(rival, "JugarCarta-" + deRival().CartasJ1.elementAt(0).replace('+', '.'));
+		dejarPasar(2500);
+		assertEquals("Esperando", texto(partida, R.id.txtTurno));
+	}
+
+	@Test
+	public void aGameNotThereYetIsPolledUntilItComes() throws Exception {
+		home();
+		// The first room that the server will make.
+		MainController.Cliente.RoomId = 1;
+		partida = Robolectric.buildActivity(GameplayOnline.class).setup().get();
+		dejarPasar(1500);
+		rival.CreateRoom();
+		MainController.Cliente.ConnectRoom();
+		esperar(() -> texto(partida, R.id.txtTurno).equals("Esperando"), 5000);
+		assertEquals(deRival().CartasJ2.elementAt(2).replace('+', '.'),
+				((V3.Mazo.Carta) partida.findViewById(R.id.imgCarta3).getTag()).ToJugadaString());
+	}
+
+	@Test
 	public void salirAbandonsAndTheOpponentWins() throws Exception {
+		List<Throwable> caidas = caidas();
 		empezar(true);
+		// Leaving in the pause after a hand.
+		comando(partida, "AlMazo");
+		pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
+		esperar(() -> texto(partida, R.id.txtUltima).contains("gano : 1 punto(s)"), 5000);
 		partida.findViewById(R.id.btnSalir).performClick();
 		assertEquals("Desea terminar la partida? Se perderan todos los puntos.", mensaje());
 		pulsarDialogo(DialogInterface.BUTTON_NEGATIVE);
@@ -172,5 +207,7 @@ public class GameplayOnlineTest {
 		assertEquals(rival.PlayerId + "", suya.Ganador);
 		rival.Login();
 		assertEquals(1, rival.Ganados);
+		dejarPasar(4500);
+		assertEquals("[]", caidas.toString());
 	}
 }
