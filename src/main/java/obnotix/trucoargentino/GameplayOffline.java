@@ -197,8 +197,9 @@ public class GameplayOffline extends Activity {
 	}
 
 	private void IniciarTimerMostrarTantos() {
-		// Each call replaces the field with a new Timer, and its task runs on that new Timer's
-		// thread.
+		// Each call cancels the Timer before and replaces the field with a new one, and its task
+		// runs on that new Timer's thread.
+		timerMostrarTantos.cancel();
 		timerMostrarTantos = new Timer();
 		try {
 			timerMostrarTantos.schedule(new TimerTask() {
@@ -1130,6 +1131,17 @@ public class GameplayOffline extends Activity {
 			ProcesarComando("Salir");
 		}
 		return true;
+	}
+
+	/**
+	 * A closed screen leaves no machine move or deal pending on the game of a later match.
+	 */
+	@Override
+	protected void onDestroy() {
+		timerPc.cancel();
+		timerMostrarTantos.cancel();
+		timerNuevaMano.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -4,6 +4,7 @@ import static obnotix.trucoargentino.Pruebas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageView;
 
+import V3.Juego.Mano;
 import V3.Jugador.Jugador;
 import V3.Mazo.Carta;
 import V3.Mazo.Palo;
@@ -27,15 +29,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameplayOfflineTest {
+	private ActivityController<GameplayOffline> pantalla;
 	private GameplayOffline partida;
 
 	@Before
 	public void abrir() {
 		MainController.MusicOff = false;
-		partida = desdeMenu(R.id.btnPlay15, GameplayOffline.class);
+		pantalla = controlDesdeMenu(R.id.btnPlay15, GameplayOffline.class);
+		partida = pantalla.get();
 	}
 
 	@After
@@ -182,6 +187,23 @@ public class GameplayOfflineTest {
 		assertTrue(mensaje().startsWith("Desea terminar la partida?"));
 		pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(MainActivity.class.getName(), proxima(partida));
+	}
+
+	@Test
+	public void aMatchLeftBeforeItsNextDealLeavesTheNextMatchAlone() throws Exception {
+		repartido();
+		comando(partida, "AlMazo");
+		pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
+		partida.findViewById(R.id.btnSalir).performClick();
+		pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(MainActivity.class.getName(), proxima(partida));
+		// Android then closes the screen, as CLEAR_TOP asks.
+		pantalla.pause().stop().destroy();
+
+		partida = desdeMenu(R.id.btnPlay15, GameplayOffline.class);
+		Mano mano = MainController.juego.getMano();
+		dejarPasar(3500);
+		assertSame(mano, MainController.juego.getMano());
 	}
 
 	@Test

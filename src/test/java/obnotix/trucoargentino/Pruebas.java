@@ -19,6 +19,7 @@ import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -83,10 +84,14 @@ public class Pruebas {
 
 	/** Opens the screen that the given button of the main menu starts. */
 	public static <T extends Activity> T desdeMenu(int boton, Class<T> pantalla) {
+		return controlDesdeMenu(boton, pantalla).get();
+	}
+
+	public static <T extends Activity> ActivityController<T> controlDesdeMenu(int boton, Class<T> pantalla) {
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
 		menu.findViewById(boton).performClick();
 		Intent i = shadowOf(menu).getNextStartedActivity();
-		return Robolectric.buildActivity(pantalla, i).setup().get();
+		return Robolectric.buildActivity(pantalla, i).setup();
 	}
 
 	public static ShadowSoundPool sonidos() throws Exception {
