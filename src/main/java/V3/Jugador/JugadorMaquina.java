@@ -34,7 +34,7 @@ public class JugadorMaquina extends Jugador
         if (res.equals("") && ComandoPosible(Comando.CantarEnvido)) { res= DeterminarCantarEnvido(ManoActual); }
         if (res.equals("") && ManoActual.GetTrucoCantado()) { res= DeterminarAceptarTruco(ManoActual); }
         if (res.equals("") && !ManoActual.GetTrucoCantado()) { res= DeterminarCantarTruco(ManoActual); }
-        if (res.equals("") && (ComandoPosible(Comando.CantarReTruco) || ComandoPosible(Comando.CantarFaltaEnvido))) { res= DeterminarRetrucar(ManoActual); }
+        if (res.equals("") && (ComandoPosible(Comando.CantarReTruco) || ComandoPosible(Comando.CantarVale4))) { res= DeterminarRetrucar(ManoActual); }
 
         // Jugar Carta
         if (res.equals("")) { res = DeterminarCartaPorJugar(ManoActual); }
@@ -186,7 +186,7 @@ public class JugadorMaquina extends Jugador
     {
         String res = Comando.AsString(Comando.Declinar);
 
-        Carta ultimaMia, ultimaEl;
+        Carta ultimaMia;
 
         Random r = new Random();
         int mano = DeterrminarMano(ManoActual);
@@ -205,10 +205,9 @@ public class JugadorMaquina extends Jugador
 
             case 2:
                 ultimaMia = ObtenerUltimaCartaJugada(ManoActual,true);
-                ultimaEl = ObtenerUltimaCartaJugada(ManoActual,false);
 
                 // Gane la primera
-                if (HicePrimera(ultimaMia, ultimaEl))
+                if (HicePrimera(ultimaMia, ObtenerPrimeraCartaOtro(ManoActual)))
                 {
 
                     if (TengoCartaAlMenosDePeso(7)) { res = Comando.AsString(Comando.Aceptar); }
@@ -245,10 +244,9 @@ public class JugadorMaquina extends Jugador
         {
             case 2:
                 ultimaMia = ObtenerUltimaCartaJugada(ManoActual,true);
-                ultimaOtro = ObtenerUltimaCartaJugada(ManoActual,false);
 
                 // Gane la primera
-                if (HicePrimera(ultimaMia, ultimaOtro))
+                if (HicePrimera(ultimaMia, ObtenerPrimeraCartaOtro(ManoActual)))
                 {
 
                     if (ComandoPosible(Comando.CantarTruco))
@@ -304,7 +302,7 @@ public class JugadorMaquina extends Jugador
     {
         String res = "";
 
-        Carta ultimaMia, ultimaOtro;
+        Carta ultimaMia;
 
         Random r = new Random();
         int mano = DeterrminarMano(ManoActual);
@@ -312,10 +310,9 @@ public class JugadorMaquina extends Jugador
         {
             case 2:
                 ultimaMia = ObtenerUltimaCartaJugada(ManoActual,true);
-                ultimaOtro = ObtenerUltimaCartaJugada(ManoActual,false);
 
                 // Gane la primera
-                if (HicePrimera(ultimaMia, ultimaOtro))
+                if (HicePrimera(ultimaMia, ObtenerPrimeraCartaOtro(ManoActual)))
                 {
 
                     if (ComandoPosible(Comando.CantarReTruco))
@@ -435,7 +432,7 @@ public class JugadorMaquina extends Jugador
             case 2:
                 ultimaMia = ObtenerUltimaCartaJugada(ManoActual,true);
                 ultimaOtro = ObtenerUltimaCartaJugada(ManoActual,false);
-                res = DeterminarSegundaCarta(HicePrimera(ultimaMia, ultimaOtro), ultimaOtro);
+                res = DeterminarSegundaCarta(HicePrimera(ultimaMia, ObtenerPrimeraCartaOtro(ManoActual)), ultimaOtro);
                 break;
 
             case 3:
@@ -452,8 +449,8 @@ public class JugadorMaquina extends Jugador
     }
 
     /**
-     * Compares each side's last played card, which in round 2 is the first-round card. A tie or a
-     * missing card counts as not won.
+     * Compares the first-round cards: in round 2 the own one is the last played, the opponent's is
+     * his first, as he may already have led his second. A tie or a missing card counts as not won.
      */
     private boolean HicePrimera(Carta mia, Carta otro)
     {
@@ -517,6 +514,19 @@ public class JugadorMaquina extends Jugador
         return res;
     }
 
+    /**
+     * The opponent's first played card, that of round 1, or null.
+     */
+    private Carta ObtenerPrimeraCartaOtro(Mano ManoActual)
+    {
+        for (int x = 0; x < ManoActual.GetCartasJugadas().size(); x++)
+        {
+            CartaJugada o = (CartaJugada)ManoActual.GetCartasJugadas().elementAt(x);
+            if (!o.Jugador.GetNombre().equals(this.GetNombre())) { return o.Carta; }
+        }
+        return null;
+    }
+
     private Carta DeterminarPrimerCarta(Carta ultimaJugada)
     {
         Carta res;
@@ -539,8 +549,8 @@ public class JugadorMaquina extends Jugador
     }
 
     /**
-     * Returns the cheapest card that beats ultimaOtro. When none does, it returns the last card in
-     * hand, not the lowest; an empty hand throws.
+     * Returns the cheapest card that beats ultimaOtro. When none does, it returns the lowest card
+     * in hand; an empty hand throws.
      */
     private Carta ObtenerMinimaParaMatar(Carta ultimaOtro)
     {
@@ -560,7 +570,7 @@ public class JugadorMaquina extends Jugador
                 }
             }
         }
-        return res==null?(Carta)GetCartas().elementAt(GetCartas().size()-1):res;
+        return res==null?ObtenerMinima():res;
     }
 
     private Carta ObtenerMinima()
@@ -575,9 +585,8 @@ public class JugadorMaquina extends Jugador
     }
 
     /**
-     * The difference is signed, so the smallest value belongs to the heaviest card. With weights
-     * 4, 9 and 12 and peso 10, the differences are 6, 1 and -2, so 12 is returned. An empty hand
-     * gives null.
+     * The card whose weight is nearest to peso. With weights 4, 9 and 12 and peso 10, the
+     * distances are 6, 1 and 2, so 9 is returned. An empty hand gives null.
      */
     private Carta ObtenerCartaMasCercanaAlPeso(int peso)
     {
@@ -586,7 +595,7 @@ public class JugadorMaquina extends Jugador
         for (int i = 0; i < GetCartas().size(); i++)
         {
             Carta c = (Carta)GetCartas().elementAt(i);
-            int resta = peso-c.GetPeso();
+            int resta = Math.abs(peso-c.GetPeso());
             if (resta < min)
             {
                 res = c;

@@ -19,12 +19,16 @@ public class JugadorMaquinaTest {
 		JuegoTruco juego = new JuegoTruco();
 		juego.Inicializar(yo, el, 0);
 		juego.Repartir();
-		Vector<Object> mano = new Vector<Object>();
-		for (Carta c : cartas)
-			mano.addElement(c);
-		el.SetCartas(mano);
+		el.SetCartas(mano(cartas));
 		juego.HacerJugada(canto);
 		return el.DecidirJugada(juego.getMano());
+	}
+
+	private static Vector<Object> mano(Carta... cartas) {
+		Vector<Object> res = new Vector<Object>();
+		for (Carta c : cartas)
+			res.addElement(c);
+		return res;
 	}
 
 	@Test
@@ -33,5 +37,19 @@ public class JugadorMaquinaTest {
 		assertEquals("Declinar", responde("Envido", new Carta(4, Palo.Espada), new Carta(5, Palo.Basto), new Carta(12, Palo.Copa)));
 		assertEquals("Aceptar", responde("Truco", new Carta(1, Palo.Espada), new Carta(7, Palo.Espada), new Carta(4, Palo.Copa)));
 		assertEquals("Declinar", responde("Truco", new Carta(4, Palo.Espada), new Carta(5, Palo.Basto), new Carta(6, Palo.Copa)));
+	}
+
+	@Test
+	public void afterLosingTheFirstRoundTheMachineAnswersTheLedCardWithItsCheapestWinner() {
+		JugadorHumano yo = new JugadorHumano("Ud.", "Red");
+		JugadorMaquina el = new JugadorMaquina("El", "Red");
+		JuegoTruco juego = new JuegoTruco();
+		juego.Inicializar(yo, el, 0);
+		juego.Repartir();
+		yo.SetCartas(mano(new Carta(1, Palo.Espada), new Carta(2, Palo.Copa), new Carta(5, Palo.Copa)));
+		el.SetCartas(mano(new Carta(7, Palo.Oro), new Carta(4, Palo.Basto), new Carta(3, Palo.Oro)));
+		for (String j : new String[] { "Truco", "Aceptar", "JugarCarta-1.Espada", "JugarCarta-7.Oro", "JugarCarta-2.Copa" })
+			assertEquals(j, true, juego.HacerJugada(j));
+		assertEquals("JugarCarta-3.Oro", el.DecidirJugada(juego.getMano()));
 	}
 }
