@@ -238,9 +238,9 @@ public class GameplayOnline extends Activity {
 	}
 	
 	/**
-	 * Polling is a chain of one-shot tasks, not a repeating timer: each run fetches once and only
-	 * the refresh path schedules the next. A cancelled java.util.Timer cannot schedule again, so a
-	 * fresh Timer is built every time.
+	 * Polling is a chain of one-shot tasks, not a repeating timer: each run fetches once and the
+	 * refresh path schedules the next, or the run itself when the answer is empty or fails to draw.
+	 * A cancelled java.util.Timer cannot schedule again, so a fresh Timer is built every time.
 	 */
 	private void IniciarTimerGetCurrent() {
 		if (destruida)

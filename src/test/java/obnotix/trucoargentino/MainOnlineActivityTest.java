@@ -107,11 +107,7 @@ public class MainOnlineActivityTest {
 			public void Register() {
 				super.Register();
 				registrado.countDown();
-				try {
-					salido.await();
-				} catch (InterruptedException e) {
-					throw new RuntimeException(e);
-				}
+				aguardar(salido);
 			}
 		});
 		registrado.await(5, TimeUnit.SECONDS);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -105,6 +106,15 @@ public class Pruebas {
 		List<Throwable> res = Collections.synchronizedList(new ArrayList<Throwable>());
 		Thread.setDefaultUncaughtExceptionHandler((hilo, e) -> res.add(e));
 		return res;
+	}
+
+	/** Waits, on one of the app's threads, until the test gives the signal. */
+	public static void aguardar(CountDownLatch senal) {
+		try {
+			senal.await();
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Lets real time pass while the main looper runs. */

@@ -141,11 +141,7 @@ public class WaitActivityTest {
 		CountDownLatch buscada = new CountDownLatch(1), salida = new CountDownLatch(1);
 		espera = esperarTrasBuscar(() -> {
 			buscada.countDown();
-			try {
-				salida.await();
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			aguardar(salida);
 		});
 		buscada.await(5, TimeUnit.SECONDS);
 		espera.findViewById(R.id.btnSalir).performClick();
