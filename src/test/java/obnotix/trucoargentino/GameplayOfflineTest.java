@@ -87,7 +87,8 @@ public class GameplayOfflineTest {
 	@Test
 	public void aCardTappedTwiceIsPlayedAndTheMachineAnswersOnItsOwn() throws Exception {
 		dar(MainController.juego.getJugador1(), new Carta(4, Palo.Copa), new Carta(1, Palo.Espada), new Carta(5, Palo.Copa));
-		dar(MainController.juego.getJugador2(), new Carta(4, Palo.Espada), new Carta(5, Palo.Basto), new Carta(12, Palo.Oro));
+		// A tanto of 20 never makes the machine sing envido, so it answers with a card.
+		dar(MainController.juego.getJugador2(), new Carta(4, Palo.Espada), new Carta(11, Palo.Oro), new Carta(12, Palo.Oro));
 		repartido();
 		ImageView carta = (ImageView) partida.findViewById(R.id.imgCarta2);
 		carta.performClick();
