@@ -86,11 +86,11 @@ public class JuegoTruco{
 		return Jugador2;
 	}
 	/**
-	 * PuntoxMax is a code: 0 plays to 15 points, 1 to 30. Player names become Anotador keys, so
+	 * PuntosMax is a Puntos code: Quince or Treinta. Player names become Anotador keys, so
 	 * they should differ. Ends in Repartiendo, so Repartir comes next.
 	 */
-	public void Inicializar(Jugador Jugador1,Jugador Jugador2,int PuntoxMax){
-		Duracion = PuntoxMax;
+	public void Inicializar(Jugador Jugador1,Jugador Jugador2,int PuntosMax){
+		Duracion = PuntosMax;
 		this.Jugador1 = Jugador1;
 		this.Jugador2 = Jugador2;
 		this.Ganador = null;
@@ -205,9 +205,9 @@ public class JuegoTruco{
 		boolean res = false;
 		
 		//dos variantes una partida de 15 pts y una partida de 30 puntoss
-		if (Duracion == 0)
+		if (Duracion == Puntos.Quince)
 			max = 15;
-		else if (Duracion == 1)
+		else if (Duracion == Puntos.Treinta)
 			max = 30;
 		
 		
@@ -225,8 +225,7 @@ public class JuegoTruco{
 			
 			/*Hubo un error debido a que el jugador no se encuentra en la
 		    partida definida como tal */
-			Exception x2 = new Exception ("Determinar Jugador");
-			x2.printStackTrace();
+			new Exception ("Determinar Jugador").printStackTrace();
 		}
 		
 		if (ganador != null) {

@@ -3,13 +3,14 @@ package V3.Juego;
 import V3.Jugadas.EnvidoHelper;
 import V3.Jugadas.IJugada;
 import V3.Jugadas.JugadaFactory;
+import V3.Jugador.Comando;
 import V3.Jugador.ComandoTipo;
 import V3.Jugador.Jugador;
+import V3.Jugador.TipoComando;
 import V3.Mazo.Carta;
 import V3.Util.AccionJugador;
 import V3.Util.CartaJugada;
 
-import java.util.Stack;
 import java.util.Vector;
 
 /**
@@ -90,7 +91,7 @@ public class Mano {
 		acciones.addElement(new AccionJugador("Mano Iniciada", null));
 		trucoCantado = false;
 		envidoCantado = false;
-		puntosEnJuego = Puntos.Treinta;
+		puntosEnJuego = 1;
 	}
 
 	public void JugarCarta(Jugador Jugador, Carta Carta) {
@@ -135,7 +136,7 @@ public class Mano {
 	private boolean ContieneAccion(String Accion) {
 		boolean res = false;
 		for (int x = 0; x < acciones.size(); x++) {
-			AccionJugador o = (AccionJugador) acciones.elementAt(x);
+			AccionJugador o = acciones.elementAt(x);
 			if (o.Accion.equals(Accion)) {
 				res = true;
 			}
@@ -157,7 +158,7 @@ public class Mano {
 			Vector<Carta> cartasJ2 = new Vector<Carta>();
 			Jugador perd = null;
 			for (int x = 0; x < cartasJugadas.size(); x++) {
-				CartaJugada o = (CartaJugada) cartasJugadas.elementAt(x);
+				CartaJugada o = cartasJugadas.elementAt(x);
 				Carta c = o.Carta;
 				if (o.Jugador.GetNombre().equals(Jugador.GetNombre())) {
 					cartasJ1.addElement(c);
@@ -291,41 +292,41 @@ public class Mano {
 	public Vector<ComandoTipo> DeterminarComandos(Jugador JugadorActual) {
 		Vector<ComandoTipo> res = new Vector<ComandoTipo>();
 		if (!this.IsInCanto()) {
-			res.addElement(new ComandoTipo(0, 2));
-			res.addElement(new ComandoTipo(4, 0));
-			// Codes 1 to 3 are offered only before the second card is played.
+			res.addElement(new ComandoTipo(Comando.JugarCarta, TipoComando.Genericas));
+			res.addElement(new ComandoTipo(Comando.CantarTruco, TipoComando.Truco));
+			// The envido calls are offered only before the second card is played.
 			if (cartasJugadas.size() < 2) {
-				res.addElement(new ComandoTipo(1, 1));
-				res.addElement(new ComandoTipo(2, 1));
-				res.addElement(new ComandoTipo(3, 1));
+				res.addElement(new ComandoTipo(Comando.CantarEnvido, TipoComando.Envido));
+				res.addElement(new ComandoTipo(Comando.CantarRealEnvido, TipoComando.Envido));
+				res.addElement(new ComandoTipo(Comando.CantarFaltaEnvido, TipoComando.Envido));
 			}
-			// Code 5 needs code 4 already used and is not offered to whoever called truco last.
-			// Code 6 also needs code 5 used.
-			if (jugadasNoDisponibles.indexOf(Integer.valueOf(4)) != -1 && JugadorActual != ultimoQueCantoTruco) {
-				res.addElement(new ComandoTipo(5, 0));
-				if (jugadasNoDisponibles.indexOf(Integer.valueOf(5)) != -1) {
-					res.addElement(new ComandoTipo(6, 0));
+			// ReTruco needs Truco already called and is not offered to whoever called truco last.
+			// Vale4 also needs ReTruco called.
+			if (jugadasNoDisponibles.indexOf(Integer.valueOf(Comando.CantarTruco)) != -1 && JugadorActual != ultimoQueCantoTruco) {
+				res.addElement(new ComandoTipo(Comando.CantarReTruco, TipoComando.Truco));
+				if (jugadasNoDisponibles.indexOf(Integer.valueOf(Comando.CantarReTruco)) != -1) {
+					res.addElement(new ComandoTipo(Comando.CantarVale4, TipoComando.Truco));
 				}
 			}
-			res.addElement(new ComandoTipo(9, 2));
+			res.addElement(new ComandoTipo(Comando.IrseAlMazo, TipoComando.Genericas));
 		} else {
-			res.addElement(new ComandoTipo(7, 2));
-			res.addElement(new ComandoTipo(8, 2));
-			// While envido is pending, codes 5 and 6 are withheld.
+			res.addElement(new ComandoTipo(Comando.Aceptar, TipoComando.Genericas));
+			res.addElement(new ComandoTipo(Comando.Declinar, TipoComando.Genericas));
+			// While envido is pending, ReTruco and Vale4 are withheld.
 			if (!envidoCantado)
-				if (jugadasNoDisponibles.indexOf(Integer.valueOf(4)) != -1 && JugadorActual != ultimoQueCantoTruco) {
-					res.addElement(new ComandoTipo(5, 0));
-					if (jugadasNoDisponibles.indexOf(Integer.valueOf(5)) != -1) {
-						res.addElement(new ComandoTipo(6, 0));
+				if (jugadasNoDisponibles.indexOf(Integer.valueOf(Comando.CantarTruco)) != -1 && JugadorActual != ultimoQueCantoTruco) {
+					res.addElement(new ComandoTipo(Comando.CantarReTruco, TipoComando.Truco));
+					if (jugadasNoDisponibles.indexOf(Integer.valueOf(Comando.CantarReTruco)) != -1) {
+						res.addElement(new ComandoTipo(Comando.CantarVale4, TipoComando.Truco));
 					}
 				}
-			// Codes 1 to 3 are offered only while code 4 is still unused.
-			if (jugadasNoDisponibles.indexOf(Integer.valueOf(4)) == -1) {
+			// The envido calls are offered only while Truco is still uncalled.
+			if (jugadasNoDisponibles.indexOf(Integer.valueOf(Comando.CantarTruco)) == -1) {
 
 				if (cartasJugadas.size() < 2) {
-					res.addElement(new ComandoTipo(1, 1));
-					res.addElement(new ComandoTipo(2, 1));
-					res.addElement(new ComandoTipo(3, 1));
+					res.addElement(new ComandoTipo(Comando.CantarEnvido, TipoComando.Envido));
+					res.addElement(new ComandoTipo(Comando.CantarRealEnvido, TipoComando.Envido));
+					res.addElement(new ComandoTipo(Comando.CantarFaltaEnvido, TipoComando.Envido));
 				}
 
 			}
@@ -336,7 +337,7 @@ public class Mano {
 				if (jugadasNoDisponibles.size() > 0) {
 					for (int x = 0; x < jugadasNoDisponibles.size(); x++) {
 						for (int y = 0; y < res.size(); y++) {
-							ComandoTipo ct = (ComandoTipo) res.elementAt(y);
+							ComandoTipo ct = res.elementAt(y);
 							int c = ct.Comando;
 							if (c == Integer.parseInt(jugadasNoDisponibles.elementAt(x).toString()))
 								res.removeElementAt(y);
@@ -401,12 +402,12 @@ public class Mano {
 	public void TerminarEnvido(boolean aceptado) {
 		envidoCantado = false;
 		if (aceptado) {
-			V3.Juego.GanadorEnvido winner = DeterminarGanadorEnvido();
+			GanadorEnvido winner = DeterminarGanadorEnvido();
 			setGanadorEnvido(winner.Ganador);
 			AgregarAccion(winner.Ganador.GetNombre() + " Gano el Envido con " + winner.Tantos, winner.Ganador);
 			juego.getPuntajeActual().AnotarPuntos(winner.Ganador.GetNombre(), puntosEnvido);
 		} else {
-			V3.Juego.GanadorEnvido winner = new V3.Juego.GanadorEnvido();
+			GanadorEnvido winner = new GanadorEnvido();
 			if (juego.getJugadorActual() == juego.getJugador1())
 				winner.Ganador = juego.getJugador2();
 			if (juego.getJugadorActual() == juego.getJugador2())
@@ -421,27 +422,27 @@ public class Mano {
 	 * in the order 1-2, 2-3, 1-3 is kept: tantos 20, 27, 27 keep the second and third cards. If
 	 * every pair scores 0, the best pair stays null.
 	 */
-	private V3.Juego.GanadorEnvido DeterminarGanadorEnvido() {
+	private GanadorEnvido DeterminarGanadorEnvido() {
 		int maxJ1 = 0;
 		int maxJ2 = 0;
-		V3.Juego.GanadorEnvido res = new V3.Juego.GanadorEnvido();
+		GanadorEnvido res = new GanadorEnvido();
 		Vector<Carta> best1 = null;
 		Vector<Carta> best2 = null;
 
 		// J1 - C12
-		Vector<Carta> j112 = new Stack<>();
+		Vector<Carta> j112 = new Vector<>();
 		j112.add((Carta) juego.getJugador1().GetTodasLasCartas().elementAt(0));
 		j112.add((Carta) juego.getJugador1().GetTodasLasCartas().elementAt(1));
 		int J1c12 = EnvidoHelper.GetTanto((Carta) juego.getJugador1().GetTodasLasCartas().elementAt(0),
 				(Carta) juego.getJugador1().GetTodasLasCartas().elementAt(1));
 		// J1 - C23
-		Vector<Carta> j123 = new Stack<>();
+		Vector<Carta> j123 = new Vector<>();
 		j123.add((Carta) juego.getJugador1().GetTodasLasCartas().elementAt(1));
 		j123.add((Carta) juego.getJugador1().GetTodasLasCartas().elementAt(2));
 		int J1c23 = EnvidoHelper.GetTanto((Carta) juego.getJugador1().GetTodasLasCartas().elementAt(1),
 				(Carta) juego.getJugador1().GetTodasLasCartas().elementAt(2));
 		// J1 - C13
-		Vector<Carta> j113 = new Stack<>();
+		Vector<Carta> j113 = new Vector<>();
 		j113.add((Carta) juego.getJugador1().GetTodasLasCartas().elementAt(0));
 		j113.add((Carta) juego.getJugador1().GetTodasLasCartas().elementAt(2));
 		int J1c13 = EnvidoHelper.GetTanto((Carta) juego.getJugador1().GetTodasLasCartas().elementAt(0),
@@ -461,19 +462,19 @@ public class Mano {
 		}
 
 		// J2 - C12
-		Vector<Carta> j212 = new Stack<>();
+		Vector<Carta> j212 = new Vector<>();
 		j212.add((Carta) juego.getJugador2().GetTodasLasCartas().elementAt(0));
 		j212.add((Carta) juego.getJugador2().GetTodasLasCartas().elementAt(1));
 		int J2c12 = EnvidoHelper.GetTanto((Carta) juego.getJugador2().GetTodasLasCartas().elementAt(0),
 				(Carta) juego.getJugador2().GetTodasLasCartas().elementAt(1));
 		// J2 - C23
-		Vector<Carta> j223 = new Stack<>();
+		Vector<Carta> j223 = new Vector<>();
 		j223.add((Carta) juego.getJugador2().GetTodasLasCartas().elementAt(1));
 		j223.add((Carta) juego.getJugador2().GetTodasLasCartas().elementAt(2));
 		int J2c23 = EnvidoHelper.GetTanto((Carta) juego.getJugador2().GetTodasLasCartas().elementAt(1),
 				(Carta) juego.getJugador2().GetTodasLasCartas().elementAt(2));
 		// J2 - C13
-		Vector<Carta> j213 = new Stack<>();
+		Vector<Carta> j213 = new Vector<>();
 		j213.add((Carta) juego.getJugador2().GetTodasLasCartas().elementAt(0));
 		j213.add((Carta) juego.getJugador2().GetTodasLasCartas().elementAt(2));
 		int J2c13 = EnvidoHelper.GetTanto((Carta) juego.getJugador2().GetTodasLasCartas().elementAt(0),

@@ -1,7 +1,7 @@
 package V3.Juego;
 
 /**
- * Only these two constants exist. Mano.Inicializar starts each hand with Treinta.
+ * Match lengths, as JuegoTruco.Inicializar takes them: Quince plays to 15 points, Treinta to 30.
  */
 public class Puntos {
 	public final static int Quince = 0;

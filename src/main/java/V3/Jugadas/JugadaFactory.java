@@ -40,35 +40,35 @@ public class JugadaFactory {
 		
 		
 		switch(comando){
-		case 0: //juega CARTA:
+		case Comando.JugarCarta: //juega CARTA:
 			String carta = tok.nextToken();
 			res = new JugarCarta(carta);
 			break;
-		case 1: //canta ENVIDO;
+		case Comando.CantarEnvido: //canta ENVIDO;
 			res = new CantarEnvido();
 			break;
-		case 2: //canta REAL-ENVIDO;
+		case Comando.CantarRealEnvido: //canta REAL-ENVIDO;
 			res = new CantarRealEnvido();
 			break;
-		case 3: //canta FALTA-ENVIDO;
+		case Comando.CantarFaltaEnvido: //canta FALTA-ENVIDO;
 			res = new CantarFaltaEnvido();
 			break;
-		case 4: //canta TRUCO;
+		case Comando.CantarTruco: //canta TRUCO;
 			res = new CantarTruco();
 			break;
-		case 5: //canta RE-TRUCO;
+		case Comando.CantarReTruco: //canta RE-TRUCO;
 			res = new CantarReTruco();
 			break;
-		case 6: //canta VALE-4;
+		case Comando.CantarVale4: //canta VALE-4;
 			res = new CantarVale4();
 			break;
-		case 7: //ACEPTA;
+		case Comando.Aceptar: //ACEPTA;
 			res = new Aceptar();
 			break;
-		case 8: //DECLINA;
+		case Comando.Declinar: //DECLINA;
 			res = new Declinar();
 			break;
-		case 9: //SE FUE AL MAZO;
+		case Comando.IrseAlMazo: //SE FUE AL MAZO;
 			res = new IrseAlMazo();
 			break;
 		}
@@ -80,6 +80,6 @@ public class JugadaFactory {
 	
 	
 	public static String CrearJugadaCarta(Carta CartaPorJugar) {
-		return Comando.AsString(0) + "-" + CartaPorJugar.ToJugadaString();
+		return Comando.AsString(Comando.JugarCarta) + "-" + CartaPorJugar.ToJugadaString();
 	}
 }

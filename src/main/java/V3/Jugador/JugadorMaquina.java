@@ -18,8 +18,7 @@ public class JugadorMaquina extends Jugador
 
     public String DecidirJugada(Mano ManoActual)
     {
-        String res = DeterminarJugada(ManoActual);
-        return res;
+        return DeterminarJugada(ManoActual);
     }
 
     /**
@@ -53,7 +52,7 @@ public class JugadorMaquina extends Jugador
         boolean res = false;
         for (int x = 0; x < GetComandosPosibles().size(); x++)
         {
-            ComandoTipo ct = (ComandoTipo)GetComandosPosibles().elementAt(x);
+            ComandoTipo ct = GetComandosPosibles().elementAt(x);
             int c = ct.Comando;
 
             if (!res && c == comando)
@@ -189,7 +188,7 @@ public class JugadorMaquina extends Jugador
         Carta ultimaMia;
 
         Random r = new Random();
-        int mano = DeterrminarMano(ManoActual);
+        int mano = DeterminarMano(ManoActual);
         switch (mano)
         {
             case 1:
@@ -239,7 +238,7 @@ public class JugadorMaquina extends Jugador
         Carta ultimaMia, ultimaOtro;
 
         Random r = new Random();
-        int mano = DeterrminarMano(ManoActual);
+        int mano = DeterminarMano(ManoActual);
         switch (mano)
         {
             case 2:
@@ -305,7 +304,7 @@ public class JugadorMaquina extends Jugador
         Carta ultimaMia;
 
         Random r = new Random();
-        int mano = DeterrminarMano(ManoActual);
+        int mano = DeterminarMano(ManoActual);
         switch (mano)
         {
             case 2:
@@ -419,7 +418,7 @@ public class JugadorMaquina extends Jugador
     {
         Carta res = null, ultimaJugada;
 
-        int mano = DeterrminarMano(ManoActual);
+        int mano = DeterminarMano(ManoActual);
         Carta ultimaMia, ultimaOtro;
 
         switch (mano)
@@ -470,7 +469,7 @@ public class JugadorMaquina extends Jugador
      * Assumes two players with one card each per round: 0 or 1 played is round 1, 2 or 3 is round
      * 2, and 4 or more is round 3.
      */
-    private int DeterrminarMano(Mano ManoActual)
+    private int DeterminarMano(Mano ManoActual)
     {
         int res = 1;
         if (ManoActual.GetCartasJugadas().size() >= 2) { res = 2; }
@@ -486,12 +485,12 @@ public class JugadorMaquina extends Jugador
     {
         Carta res = null;
 
-        Vector mias = new Vector();
-        Vector noMias = new Vector();
+        Vector<Carta> mias = new Vector<Carta>();
+        Vector<Carta> noMias = new Vector<Carta>();
 
         for (int x = 0; x < ManoActual.GetCartasJugadas().size(); x++)
         {
-            CartaJugada o = (CartaJugada)ManoActual.GetCartasJugadas().elementAt(x);
+            CartaJugada o = ManoActual.GetCartasJugadas().elementAt(x);
             if (o.Jugador.GetNombre().equals(this.GetNombre()))
             {
                 mias.addElement(o.Carta);
@@ -504,11 +503,11 @@ public class JugadorMaquina extends Jugador
 
         if (DeMiJugador)
         {
-            if (mias.size() > 0) { res = (Carta)mias.elementAt(mias.size()-1); }
+            if (mias.size() > 0) { res = mias.elementAt(mias.size()-1); }
         }
         else
         {
-            if (noMias.size() > 0) { res = (Carta)noMias.elementAt(noMias.size()-1); }
+            if (noMias.size() > 0) { res = noMias.elementAt(noMias.size()-1); }
         }
 
         return res;
@@ -521,7 +520,7 @@ public class JugadorMaquina extends Jugador
     {
         for (int x = 0; x < ManoActual.GetCartasJugadas().size(); x++)
         {
-            CartaJugada o = (CartaJugada)ManoActual.GetCartasJugadas().elementAt(x);
+            CartaJugada o = ManoActual.GetCartasJugadas().elementAt(x);
             if (!o.Jugador.GetNombre().equals(this.GetNombre())) { return o.Carta; }
         }
         return null;

@@ -72,8 +72,7 @@ public class Carta {
             carta = new Carta(Integer.parseInt(numero), Palo.FromString(palo));
         }catch(Exception exc){
              carta = null;
-            Exception x2 = new Exception("CartaFromString");
-            x2.printStackTrace();
+            new Exception("CartaFromString").printStackTrace();
         }
         return carta;
     }

@@ -8,19 +8,19 @@ public class Palo {
     public static final int Copa = 3;
 
 
-    public static String Nombre(int Palo1) throws Exception {
+    public static String Nombre(int palo) throws Exception {
         String s = "";
-        switch (Palo1) {
-            case 0:
+        switch (palo) {
+            case Espada:
                 s = "Espada";
                 break;
-            case 1:
+            case Basto:
                 s = "Basto";
                 break;
-            case 2:
+            case Oro:
                 s = "Oro";
                 break;
-            case 3:
+            case Copa:
                 s = "Copa";
                 break;
             default:
@@ -31,10 +31,10 @@ public class Palo {
 
     static int FromString(String name) {
         int res = -1;
-        if (name.equals("Espada")) res = 0;
-        if (name.equals("Basto")) res = 1;
-        if (name.equals("Oro")) res = 2;
-        if (name.equals("Copa")) res = 3;
+        if (name.equals("Espada")) res = Espada;
+        if (name.equals("Basto")) res = Basto;
+        if (name.equals("Oro")) res = Oro;
+        if (name.equals("Copa")) res = Copa;
         return res;
     }
 }

@@ -2,6 +2,7 @@ package V3.Jugadas.JugadasConcretas;
 
 import V3.Juego.Mano;
 import V3.Jugadas.IJugada;
+import V3.Jugador.Comando;
 import V3.Jugador.Jugador;
 
 public class Aceptar implements IJugada {
@@ -9,8 +10,8 @@ public class Aceptar implements IJugada {
 	public void Ejecutar(Mano mano, Jugador jugador){
 		if(mano.GetEnvidoCantado()){
 			mano.AgregarAccion(jugador.GetNombre() + " Acepto el Envido",jugador);
-			mano.GetJugadasNoDisponibles().addElement(new Integer(2));
-			mano.GetJugadasNoDisponibles().addElement(new Integer(3));
+			mano.GetJugadasNoDisponibles().addElement(Comando.CantarRealEnvido);
+			mano.GetJugadasNoDisponibles().addElement(Comando.CantarFaltaEnvido);
 			mano.SetPuntosEnvido(mano.GetPuntosEnvido() + 1);
 			mano.SetUltimoQueCantoEnvido(jugador);
 			AceptarEnvido(mano, jugador);

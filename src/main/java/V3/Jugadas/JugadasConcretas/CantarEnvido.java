@@ -2,6 +2,7 @@ package V3.Jugadas.JugadasConcretas;
 
 import V3.Juego.Mano;
 import V3.Jugadas.IJugada;
+import V3.Jugador.Comando;
 import V3.Jugador.Jugador;
 
 public class CantarEnvido implements IJugada {
@@ -12,6 +13,6 @@ public class CantarEnvido implements IJugada {
 		mano.SetUltimoQueCantoEnvido(jugador);
 		mano.SetPuntosEnvido(mano.GetPuntosEnvido() + 1);
 		mano.SetPuntosEnvidoNoQuerido(mano.GetPuntosEnvidoNoQuerido() + 1);
-		mano.GetJugadasNoDisponibles().addElement(new Integer(1));
+		mano.GetJugadasNoDisponibles().addElement(Comando.CantarEnvido);
 	}
 }

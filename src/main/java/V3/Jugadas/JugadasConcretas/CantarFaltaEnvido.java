@@ -2,6 +2,7 @@ package V3.Jugadas.JugadasConcretas;
 
 import V3.Juego.Mano;
 import V3.Jugadas.IJugada;
+import V3.Jugador.Comando;
 import V3.Jugador.Jugador;
 
 public class CantarFaltaEnvido implements IJugada {
@@ -15,9 +16,9 @@ public class CantarFaltaEnvido implements IJugada {
 			mano.SetPuntosEnvidoNoQuerido(mano.GetPuntosEnvidoNoQuerido() + 1);
 		}
 		mano.SetUltimoQueCantoEnvido(jugador);
-		mano.GetJugadasNoDisponibles().addElement(new Integer(1));
-		mano.GetJugadasNoDisponibles().addElement(new Integer(2));
-		mano.GetJugadasNoDisponibles().addElement(new Integer(3));
+		mano.GetJugadasNoDisponibles().addElement(Comando.CantarEnvido);
+		mano.GetJugadasNoDisponibles().addElement(Comando.CantarRealEnvido);
+		mano.GetJugadasNoDisponibles().addElement(Comando.CantarFaltaEnvido);
 		mano.AgregarAccion(jugador.GetNombre() + " Canto Falta Envido", jugador);
 	}
 }

@@ -2,6 +2,7 @@ package V3.Jugadas.JugadasConcretas;
 
 import V3.Juego.Mano;
 import V3.Jugadas.IJugada;
+import V3.Jugador.Comando;
 import V3.Jugador.Jugador;
 
 public class CantarReTruco implements IJugada {
@@ -10,8 +11,8 @@ public class CantarReTruco implements IJugada {
 		mano.SetTrucoCantado(true);
 		mano.SetUltimoQueCantoTruco(jugador);
 		mano.SetPuntosEnJuego(2);
-		mano.GetJugadasNoDisponibles().addElement(new Integer(4));
-		mano.GetJugadasNoDisponibles().addElement(new Integer(5));
+		mano.GetJugadasNoDisponibles().addElement(Comando.CantarTruco);
+		mano.GetJugadasNoDisponibles().addElement(Comando.CantarReTruco);
 		mano.AgregarAccion(jugador.GetNombre() + " Canto Re Truco",jugador);
 	}
 }

@@ -2,6 +2,7 @@ package V3.Jugadas.JugadasConcretas;
 
 import V3.Juego.Mano;
 import V3.Jugadas.IJugada;
+import V3.Jugador.Comando;
 import V3.Jugador.Jugador;
 
 public class CantarVale4 implements IJugada {
@@ -10,8 +11,8 @@ public class CantarVale4 implements IJugada {
 		mano.SetTrucoCantado(true);
 		mano.SetUltimoQueCantoTruco(jugador);
 		mano.SetPuntosEnJuego(3);
-		mano.GetJugadasNoDisponibles().addElement(new Integer(5));
-		mano.GetJugadasNoDisponibles().addElement(new Integer(6));
+		mano.GetJugadasNoDisponibles().addElement(Comando.CantarReTruco);
+		mano.GetJugadasNoDisponibles().addElement(Comando.CantarVale4);
 		mano.AgregarAccion(jugador.GetNombre() + " Canto Vale 4",jugador);
 	}
 }

@@ -2,6 +2,7 @@ package V3.Jugadas.JugadasConcretas;
 
 import V3.Juego.Mano;
 import V3.Jugadas.IJugada;
+import V3.Jugador.Comando;
 import V3.Jugador.Jugador;
 
 public class Declinar implements IJugada {
@@ -19,8 +20,8 @@ public class Declinar implements IJugada {
 	}
 	
 	private void DeclinarEnvido(Mano mano, Jugador jugador){
-		mano.GetJugadasNoDisponibles().addElement(new Integer(2));
-		mano.GetJugadasNoDisponibles().addElement(new Integer(3));
+		mano.GetJugadasNoDisponibles().addElement(Comando.CantarRealEnvido);
+		mano.GetJugadasNoDisponibles().addElement(Comando.CantarFaltaEnvido);
 		mano.TerminarEnvido(false);
 	}
 }
