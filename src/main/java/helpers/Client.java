@@ -113,13 +113,13 @@ public class Client {
         WebClient wc = new WebClient();
         try {
             String res = wc.DownloadString(URL);
-            Status = 3;
-            if (res != null) Status = 0;
+            Status = ServerStatus.Error;
+            if (res != null) Status = ServerStatus.Online;
         } catch (InstantiationException ine) {
             URL = ine.getMessage() + "/";
             Ping();
         } catch (Exception ex) {
-            Status = 4;
+            Status = ServerStatus.NoConnectionToServer;
         }
     }
 
@@ -167,10 +167,8 @@ public class Client {
             if (id > 0) {
                 LoggedIn = true;
                 PlayerId = id;
-                int jug = Integer.parseInt(parts[1].toString());
-                int gan = Integer.parseInt(parts[2].toString());
-                Jugados = jug;
-                Ganados = gan;
+                Jugados = Integer.parseInt(parts[1]);
+                Ganados = Integer.parseInt(parts[2]);
                 Unique = parts[3];
             }
         }

@@ -4,7 +4,6 @@ import V3.Util.StringTokenizer;
 
 import obnotix.trucoargentino.MainController;
 
-import java.util.Stack;
 import java.util.Vector;
 
 /**
@@ -17,17 +16,13 @@ public class InterfazHelper {
     public String JugadorActual;
     public String Ganador;
     public String ComandosAsString;
-    /**
-     * These lists are created as Stack but used only through Vector methods, so entries keep
-     * insertion order.
-     */
-    public Vector<String> CartasJ1 = new Stack<String>();
+    public Vector<String> CartasJ1 = new Vector<String>();
     public String Puntos;
-    public Vector<String> CartasJ2 = new Stack<String>();
-    public Vector<String> Comandos = new Stack<String>();
-    public Vector<String> CartasJugadasEl = new Stack<String>();
-    public Vector<String> CartasJugadasYo = new Stack<String>();
-    public Vector<String> Acciones = new Stack<String>();
+    public Vector<String> CartasJ2 = new Vector<String>();
+    public Vector<String> Comandos = new Vector<String>();
+    public Vector<String> CartasJugadasEl = new Vector<String>();
+    public Vector<String> CartasJugadasYo = new Vector<String>();
+    public Vector<String> Acciones = new Vector<String>();
     public String Ultima;
     public boolean ManoFinalizada;
     /**
@@ -36,7 +31,7 @@ public class InterfazHelper {
      */
     public static String UltimaMostrada;
     public String GanadorEnvido;
-    public Vector<String> CartasGanadorasEnvido = new Stack<String>();
+    public Vector<String> CartasGanadorasEnvido = new Vector<String>();
     
     /**
      * The host's hand is CartasJ1; the other player's is CartasJ2.
@@ -53,7 +48,7 @@ public class InterfazHelper {
     	String[] parts = StringSplit.Split(Puntos,"-");
     	String[] pj1 = StringSplit.Split(parts[0],".");
     	String[] pj2 = StringSplit.Split(parts[1],".");
-    	return (pj1[0].equals(String.valueOf(playerId)) ? Integer.parseInt(pj1[1].toString()) : Integer.parseInt(pj2[1].toString()));
+    	return (pj1[0].equals(String.valueOf(playerId)) ? Integer.parseInt(pj1[1]) : Integer.parseInt(pj2[1]));
     }
 
     /**
@@ -124,9 +119,9 @@ public class InterfazHelper {
 	            // GanadorEnvido is replaced only if the previous hand has one.
 	            if (mostrar) {
 	                res.ManoFinalizada = true;
-	                res.CartasJugadasEl = new Stack<String>();
-	                res.CartasJugadasYo = new Stack<String>();
-	                res.Acciones = new Stack<String>();
+	                res.CartasJugadasEl = new Vector<String>();
+	                res.CartasJugadasYo = new Vector<String>();
+	                res.Acciones = new Vector<String>();
 	                ParsearMano(prevMano, res);
 	            }
 	        }

@@ -8,25 +8,24 @@ public class ServerStatus {
     public static final int NoConnectionToServer = 4;
 
     /**
-     * The case labels repeat the constants' values, so keep them in step. An unknown code yields
-     * an empty string.
+     * An unknown code yields an empty string.
      */
     public static String AsString(int estado) {
         String res = "";
         switch (estado) {
-            case  0:
+            case Online:
                 res = "Online";
                 break;
-            case 1:
+            case Busy:
                 res = "Busy";
                 break;
-            case 2:
+            case Offline:
                 res = "Offline";
                 break;
-            case 3:
+            case Error:
                 res = "Error";
                 break;
-            case 4:
+            case NoConnectionToServer:
                 res = "NoConnectionToServer";
                 break;
         }

@@ -16,7 +16,7 @@ public class VersionChecker {
         boolean res = true;
         WebClient wc = new WebClient();
         try {
-            String text = wc.DownloadString((String.format(BASE_URL)));
+            String text = wc.DownloadString(BASE_URL);
             String name = MainController.AppName + PLATFORM;
             if (text != null && !text.equals("")) {
                 // Example: '{"name":"XAndroid","version":"1.2"}' loses its closing brace, is split
