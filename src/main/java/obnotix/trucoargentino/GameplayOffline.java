@@ -1,7 +1,9 @@
 package obnotix.trucoargentino;
 
+import V3.Juego.EstadoJuego;
 import V3.Juego.JuegoTruco;
 import V3.Juego.Mano;
+import V3.Juego.Puntos;
 import V3.Jugadas.JugadaFactory;
 import V3.Jugador.Comando;
 import V3.Jugador.ComandoTipo;
@@ -66,11 +68,11 @@ public class GameplayOffline extends Activity {
 		j1 = new JugadorHumano("Ud.", "Red");
 		j2 = new JugadorMaquina("El", "Red");
 
-		// A point target of 15 passes 0 to Inicializar, and any other value passes 1.
+		// A point target of 15 plays to Quince, and any other value to Treinta.
 		if (App.Controller().Puntos == 15)
-			MainController.juego.Inicializar(j1, j2, 0);
+			MainController.juego.Inicializar(j1, j2, Puntos.Quince);
 		else
-			MainController.juego.Inicializar(j1, j2, 1);
+			MainController.juego.Inicializar(j1, j2, Puntos.Treinta);
 
 		// CrearTimers must run before IniciarMano, because the first turn may already schedule on
 		// timerPc.
@@ -90,22 +92,22 @@ public class GameplayOffline extends Activity {
 	}
 
 	/**
-	 * State 1 continues the hand, state 2 ends the match and state 3 closes the hand. Any other
-	 * value leaves the screen as it is.
+	 * Jugando continues the hand, Terminado ends the match and Repartiendo closes the hand. Any
+	 * other state leaves the screen as it is.
 	 */
 	private void DeterminarProximaJugada() {
 		switch (MainController.juego.getEstado()) {
-		case 1:
+		case EstadoJuego.Jugando:
 			// The machine moves 2000 ms later. The screen is refreshed at once either way, so the
 			// human sees the position while waiting.
 			if (!EsTurnoDelJugador(j1))
 				IniciarTimerPc();
 			RefrescarInterfaz();
 			break;
-		case 2:
+		case EstadoJuego.Terminado:
 			FinPartido();
 			break;
-		case 3:
+		case EstadoJuego.Repartiendo:
 			TerminarMano();
 			break;
 		}
@@ -349,17 +351,17 @@ public class GameplayOffline extends Activity {
 	}
 
 	/**
-	 * Codes 3 and 9 are the ones whose messages name Falta Envido and Irse al Mazo.
+	 * CantarFaltaEnvido and IrseAlMazo are the commands whose messages name Falta Envido and Irse
+	 * al Mazo.
 	 */
 	private void ConfirmarAccion(final String cmd) {
 		MainController.Sound.PlaySound(SoundHelper.Sounds.Alert);
-		final String comando = cmd;
 		String mensaje = "";
 		if (cmd.equals("Salir"))
 			mensaje = "Desea terminar la partida? Se perderan todos los puntos.";
-		if (cmd.equals(Comando.AsString(3)))
+		if (cmd.equals(Comando.AsString(Comando.CantarFaltaEnvido)))
 			mensaje = "Cantar Falta Envido? Estas jugando por todo el partido.";
-		if (cmd.equals(Comando.AsString(9)))
+		if (cmd.equals(Comando.AsString(Comando.IrseAlMazo)))
 			mensaje = "Desea Irse al Mazo?";
 
 		AlertDialog ad = new AlertDialog.Builder(GameplayOffline.this).create();
@@ -369,13 +371,13 @@ public class GameplayOffline extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				// "Salir" leaves the match without sending a move to the game. Codes 3 and 9 are
-				// sent as the human's move.
-				if (comando.equals("Salir"))
+				// "Salir" leaves the match without sending a move to the game. CantarFaltaEnvido and
+				// IrseAlMazo are sent as the human's move.
+				if (cmd.equals("Salir"))
 					CerrarPartido();
-				else if (comando.equals(Comando.AsString(3)) ||
-						 comando.equals(Comando.AsString(9)))
-					HacerJugada(comando, j1);
+				else if (cmd.equals(Comando.AsString(Comando.CantarFaltaEnvido)) ||
+						 cmd.equals(Comando.AsString(Comando.IrseAlMazo)))
+					HacerJugada(cmd, j1);
 				MainController.Sound.PlaySound(SoundHelper.Sounds.Next);
 				dialog.dismiss();
 			}
@@ -395,8 +397,8 @@ public class GameplayOffline extends Activity {
 	 * without them would get an empty dialog and do nothing on Aceptar.
 	 */
 	private boolean RequiereConfirmacion(String cmd) {
-		return cmd.equals(Comando.AsString(3)) ||
-			   cmd.equals(Comando.AsString(9)) ||
+		return cmd.equals(Comando.AsString(Comando.CantarFaltaEnvido)) ||
+			   cmd.equals(Comando.AsString(Comando.IrseAlMazo)) ||
 			   cmd.equals("Salir");
 	}
 
@@ -495,17 +497,17 @@ public class GameplayOffline extends Activity {
 	}
 
 	/**
-	 * A card may be played only on the human's turn and only while code 0 is among the offered
-	 * commands. Code 0 is the one that is never drawn as a button.
+	 * A card may be played only on the human's turn and only while JugarCarta is among the
+	 * offered commands. JugarCarta is the one that is never drawn as a button.
 	 */
 	private boolean PuedeJugarCarta() {
 		if (EsTurnoDelJugador(j1)) {
 			Vector<ComandoTipo> cmds = MainController.juego.getJugadorActual()
 					.GetComandosPosibles();
 			for (int i = 0; i < cmds.size(); i++) {
-				ComandoTipo ct = (ComandoTipo) cmds.elementAt(i);
+				ComandoTipo ct = cmds.elementAt(i);
 				// The same rule also gates card taps through JugarCarta.
-				if (ct.Comando == 0) {
+				if (ct.Comando == Comando.JugarCarta) {
 					return true;
 				}
 			}
@@ -530,7 +532,7 @@ public class GameplayOffline extends Activity {
 		final Vector<Object> cartas = MainController.juego.getJugador1()
 				.GetCartas();
 
-		String ultima = (String) MainController.juego.getMano().GetAcciones().lastElement();
+		String ultima = MainController.juego.getMano().GetAcciones().lastElement();
 		if (ultima.contains("Mano Iniciada")) {
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
@@ -913,10 +915,10 @@ public class GameplayOffline extends Activity {
 	}
 
 	/**
-	 * Lays out the human's command buttons. Code 7 always takes button 1, and any label already
-	 * there moves to the next free button. Code 8 always takes button 5. Code 9 takes button 5
-	 * only if it is still free. Every other non-zero code fills the first free button from 1 to 5.
-	 * Code 0 is never drawn as a button.
+	 * Lays out the human's command buttons. Aceptar always takes button 1, and any label already
+	 * there moves to the next free button. Declinar always takes button 5. IrseAlMazo takes button
+	 * 5 only if it is still free. Every other command but JugarCarta fills the first free button
+	 * from 1 to 5. JugarCarta is never drawn as a button.
 	 */
 	private void DibujarComandos(Vector<ComandoTipo> ComandosPosibles) {
 		Button btn1 = (Button) findViewById(R.id.btnCmd1);
@@ -927,11 +929,11 @@ public class GameplayOffline extends Activity {
 				.clone();
 		try {
 			while (HayComandos(temp)) {
-				if (temp.elementAt(i).Comando != 0) {
+				if (temp.elementAt(i).Comando != Comando.JugarCarta) {
 					if (temp.elementAt(i) != null &&
-							temp.elementAt(i).Comando == 7) {
+							temp.elementAt(i).Comando == Comando.Aceptar) {
 						if (btn1.getVisibility() == View.VISIBLE) {
-							PosicionarComando((String) btn1.getText()
+							PosicionarComando(btn1.getText()
 									.toString());
 						}
 						btn1.setVisibility(View.VISIBLE);
@@ -939,13 +941,13 @@ public class GameplayOffline extends Activity {
 						temp.setElementAt(null, i);
 					}
 					if (temp.elementAt(i) != null &&
-						temp.elementAt(i).Comando == 8) {
+						temp.elementAt(i).Comando == Comando.Declinar) {
 						btn5.setVisibility(View.VISIBLE);
 						btn5.setText(Comando.AsString(temp.elementAt(i).Comando));
 						temp.setElementAt(null, i);
 					}
 					if (temp.elementAt(i) != null &&
-						temp.elementAt(i).Comando == 9) {
+						temp.elementAt(i).Comando == Comando.IrseAlMazo) {
 						if (btn5.getVisibility() == View.INVISIBLE) {
 							btn5.setVisibility(View.VISIBLE);
 							btn5.setText(Comando.AsString(temp.elementAt(i).Comando));

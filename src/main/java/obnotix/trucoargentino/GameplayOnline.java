@@ -27,7 +27,6 @@ import helpers.InterfazHelper;
 import helpers.SoundHelper.Sounds;
 import helpers.StringSplit;
 
-import java.util.Stack;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
@@ -144,7 +143,7 @@ public class GameplayOnline extends Activity {
 	}
 
 	/**
-	 * Commands 3 and 9 and "Salir" go through a confirmation dialog. Everything else is sent at
+	 * CantarFaltaEnvido, IrseAlMazo and "Salir" go through a confirmation dialog. Everything else is sent at
 	 * once.
 	 */
 	private void ProcesarComando(String cmd, InterfazHelper actual) {
@@ -159,14 +158,12 @@ public class GameplayOnline extends Activity {
 	 */
 	private void ConfirmarAccion(String cmd, InterfazHelper actual) {
 		MainController.Sound.PlaySound(Sounds.Alert);
-		final String comando = cmd;
-		final InterfazHelper ih = actual;
 		String mensaje = "";
 		if (cmd.equals("Salir"))
 			mensaje = "Desea terminar la partida? Se perderan todos los puntos.";
-		if (cmd.equals(Comando.AsString(3)))
+		if (cmd.equals(Comando.AsString(Comando.CantarFaltaEnvido)))
 			mensaje = "Cantar Falta Envido? Estas jugando por todo el partido.";
-		if (cmd.equals(Comando.AsString(9)))
+		if (cmd.equals(Comando.AsString(Comando.IrseAlMazo)))
 			mensaje = "Desea Irse al Mazo?";
 		
 		AlertDialog ad = new AlertDialog.Builder(this).create();
@@ -174,10 +171,10 @@ public class GameplayOnline extends Activity {
 		ad.setMessage(mensaje);
 		ad.setButton("Aceptar", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				if (comando.equals("Salir"))
+				if (cmd.equals("Salir"))
 					AbandonarPartido();
-				else if (comando.equals(Comando.AsString(3)) || comando.equals(Comando.AsString(9)))
-					HacerJugada(comando, MainController.Cliente.PlayerId, ih);
+				else if (cmd.equals(Comando.AsString(Comando.CantarFaltaEnvido)) || cmd.equals(Comando.AsString(Comando.IrseAlMazo)))
+					HacerJugada(cmd, MainController.Cliente.PlayerId, actual);
 				MainController.Sound.PlaySound(Sounds.Next);
 				dialog.dismiss();
 			}
@@ -213,7 +210,7 @@ public class GameplayOnline extends Activity {
 	}
 
 	private boolean RequiereConfirmacion(String cmd) {
-		return cmd.equals(Comando.AsString(3)) || cmd.equals(Comando.AsString(9)) || cmd.equals("Salir");
+		return cmd.equals(Comando.AsString(Comando.CantarFaltaEnvido)) || cmd.equals(Comando.AsString(Comando.IrseAlMazo)) || cmd.equals("Salir");
 	}
 
 	/**
@@ -368,9 +365,8 @@ public class GameplayOnline extends Activity {
 		} 
 		MostrarCartasJugadasOnline(actual);			
 		if(MostrarControles) {
-			Vector<String> cartas = new Stack<String>();
-			// The host sees CartasJ1 and the guest sees CartasJ2. The empty Stack above is always
-			// replaced.
+			Vector<String> cartas;
+			// The host sees CartasJ1 and the guest sees CartasJ2.
 			if(MainController.Cliente.IsHost)
 				cartas = actual.CartasJ1;
 			else
@@ -499,7 +495,7 @@ public class GameplayOnline extends Activity {
 
 	/**
 	 * The view tag holds the Carta set when the hand was drawn. A card can be played only on the
-	 * player's turn and only when command 0 is offered. Otherwise the device vibrates for 500 ms.
+	 * player's turn and only when JugarCarta is offered. Otherwise the device vibrates for 500 ms.
 	 */
 	private void JugarCarta(Object carta, InterfazHelper actual) {
 		Carta c = (Carta)carta;
@@ -515,7 +511,7 @@ public class GameplayOnline extends Activity {
 	private boolean PuedeJugarCarta(InterfazHelper actual) {
 		if (EsTurnoDelJugador(MainController.Cliente.PlayerId)) {
 			for (String s : actual.Comandos)
-				if (s.equals(Comando.AsString(0)))
+				if (s.equals(Comando.AsString(Comando.JugarCarta)))
 					return true;
 		} else {
 	    	Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
@@ -851,10 +847,10 @@ public class GameplayOnline extends Activity {
 		int i = 0;
 		try {
 			while (HayComandos(temp)) {
-				// Command 0 never gets a button, because cards are played by tapping them.
-				if (!temp.elementAt(i).equals(Comando.AsString(0))) {
-					if (temp.elementAt(i) != null && temp.elementAt(i).equals(Comando.AsString(7))) {
-						// Command 7 always takes the first button. Whatever was there moves to the
+				// JugarCarta never gets a button, because cards are played by tapping them.
+				if (!temp.elementAt(i).equals(Comando.AsString(Comando.JugarCarta))) {
+					if (temp.elementAt(i) != null && temp.elementAt(i).equals(Comando.AsString(Comando.Aceptar))) {
+						// Aceptar always takes the first button. Whatever was there moves to the
 						// next free slot.
 						if (btn1.getVisibility() == View.VISIBLE)
 							PosicionarComando(btn1.getText().toString());
@@ -862,14 +858,14 @@ public class GameplayOnline extends Activity {
 						btn1.setText(temp.elementAt(i));
 						temp.setElementAt(null, i);
 					}
-					// Command 8 always takes the last button. Command 9 takes it only if it is
+					// Declinar always takes the last button. IrseAlMazo takes it only if it is
 					// still free, and otherwise joins the other commands in order.
-					if (temp.elementAt(i) != null && temp.elementAt(i).equals(Comando.AsString(8))) {
+					if (temp.elementAt(i) != null && temp.elementAt(i).equals(Comando.AsString(Comando.Declinar))) {
 						btn5.setVisibility(View.VISIBLE);
 						btn5.setText(temp.elementAt(i));
 						temp.setElementAt(null, i);
 					}
-					if (temp.elementAt(i) != null && temp.elementAt(i).equals(Comando.AsString(9))) {
+					if (temp.elementAt(i) != null && temp.elementAt(i).equals(Comando.AsString(Comando.IrseAlMazo))) {
 						if (btn5.getVisibility() == View.INVISIBLE) {
 							btn5.setVisibility(View.VISIBLE);
 							btn5.setText(temp.elementAt(i));
@@ -1019,15 +1015,15 @@ public class GameplayOnline extends Activity {
 	}
 
 	/**
-	 * Commands 9 and 8 are the only fallbacks. If both are offered, the one later in the list
+	 * IrseAlMazo and Declinar are the only fallbacks. If both are offered, the one later in the list
 	 * wins. If neither is offered, nothing is sent.
 	 */
 	private void HacerJugadaDefault(InterfazHelper actual) {
 		String jugada = "";
 		for(String c: actual.Comandos) {
-			if(c.equals(Comando.AsString(9)))
+			if(c.equals(Comando.AsString(Comando.IrseAlMazo)))
 				jugada = c;
-			if(c.equals(Comando.AsString(8)))
+			if(c.equals(Comando.AsString(Comando.Declinar)))
 				jugada = c;
 		}
 		if(!jugada.equals("")) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import helpers.Client;
 import helpers.ImeiHelper;
+import helpers.ServerStatus;
 import helpers.SoundHelper;
 
 /**
@@ -138,9 +139,9 @@ public class MainOnlineActivity extends Activity {
 		    	SetStatus("Conectando...");
 		    	MainController.Cliente.Ping();
 				// The exit button or the back key can set Cliente to null while the ping runs, so
-				// it is checked again. Only Status 0 goes on to registration.
+				// it is checked again. Only an Online status goes on to registration.
 				if(MainController.Cliente != null){
-					if (MainController.Cliente.Status == 0)			
+					if (MainController.Cliente.Status == ServerStatus.Online)			
 						CheckRegistration();
 				}
 		    }
@@ -154,7 +155,6 @@ public class MainOnlineActivity extends Activity {
 	 * DeviceId stops the sequence, and the last status text stays on screen.
 	 */
 	private void CheckRegistration(){
-		ImeiHelper Imei = new ImeiHelper();
 		if (MainController.GetSettings().getDeviceId(this).equals("")){			
 			String uid = ImeiHelper.GetUid(this);	    		
 			// An empty uid is not stored, so Uid is set to the still empty setting.

@@ -35,8 +35,8 @@ public class Otros extends Activity {
 			}
 		});
 
-        ImageView imgTruco = (ImageView) findViewById(R.id.imgEscoba);
-		imgTruco.setOnClickListener(new View.OnClickListener() {
+        ImageView imgEscoba = (ImageView) findViewById(R.id.imgEscoba);
+		imgEscoba.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				 Bajar("obnotix.escoba");
 			}

@@ -104,8 +104,7 @@ public class WaitActivity extends Activity {
 		timerCheckOpponent.cancel();
 		//inicio el juego...
 		ActualizarEstado("Iniciando Partida...");
-		Context thx = th;
-		Intent i = new Intent(thx, GameplayOnline.class);
+		Intent i = new Intent(th, GameplayOnline.class);
 		startActivity(i);
 	}
 	
@@ -133,7 +132,6 @@ public class WaitActivity extends Activity {
 		try {
 			// The timer made in CrearTimer is not left with its thread running.
 			timerCheckOpponent.cancel();
-			timerCheckOpponent = null;
 			// A cancelled Timer cannot schedule again, so every poll needs a fresh one.
 			timerCheckOpponent = new Timer();
 			
@@ -207,7 +205,6 @@ public class WaitActivity extends Activity {
 	private void MostrarAlerta(final String mensaje){
 		MainController.Sound.PlaySound(SoundHelper.Sounds.Alert);
 		final Context activity = this;
-		final String msj = mensaje;
 		
 		runOnUiThread(new Runnable() {
 		   public void run() {
@@ -215,7 +212,7 @@ public class WaitActivity extends Activity {
 		       // Back cannot dismiss the dialog. Aceptar closes the room only when a friend was
 		       // awaited; the first time-out of Play now goes on waiting.
 		       ad.setCancelable(false); // This blocks the 'BACK' button  
-		       ad.setMessage(msj);  
+		       ad.setMessage(mensaje);  
 		       ad.setButton("Aceptar", new DialogInterface.OnClickListener() {  
 		           @Override  
 		           public void onClick(DialogInterface dialog, int which) {  
