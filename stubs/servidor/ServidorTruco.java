@@ -3,6 +3,7 @@ package servidor;
 import V3.Juego.EstadoJuego;
 import V3.Juego.JuegoTruco;
 import V3.Juego.Mano;
+import V3.Juego.Puntos;
 import V3.Jugador.Comando;
 import V3.Jugador.ComandoTipo;
 import V3.Jugador.Jugador;
@@ -140,7 +141,7 @@ public class ServidorTruco {
 			s.invitado = entero(p, "GuestId");
 			s.juego = new JuegoTruco();
 			s.juego.Inicializar(new JugadorHumano(String.valueOf(s.host), "Red"),
-					new JugadorHumano(String.valueOf(s.invitado), "Blue"), 1);
+					new JugadorHumano(String.valueOf(s.invitado), "Blue"), Puntos.Treinta);
 			s.juego.Repartir();
 			return s.id + "-" + s.host;
 		}

@@ -23,7 +23,7 @@ public class JuegoTrucoTest {
 		a = new JugadorHumano("A", "Red");
 		b = new JugadorHumano("B", "Red");
 		juego = new JuegoTruco();
-		juego.Inicializar(a, b, 0);
+		juego.Inicializar(a, b, Puntos.Quince);
 		juego.Repartir();
 		a.SetCartas(mano(cartasA));
 		b.SetCartas(mano(cartasB));

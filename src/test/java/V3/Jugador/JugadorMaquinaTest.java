@@ -3,6 +3,7 @@ package V3.Jugador;
 import static org.junit.Assert.assertEquals;
 
 import V3.Juego.JuegoTruco;
+import V3.Juego.Puntos;
 import V3.Mazo.Carta;
 import V3.Mazo.Palo;
 
@@ -17,7 +18,7 @@ public class JugadorMaquinaTest {
 		JugadorHumano yo = new JugadorHumano("Ud.", "Red");
 		JugadorMaquina el = new JugadorMaquina("El", "Red");
 		JuegoTruco juego = new JuegoTruco();
-		juego.Inicializar(yo, el, 0);
+		juego.Inicializar(yo, el, Puntos.Quince);
 		juego.Repartir();
 		el.SetCartas(mano(cartas));
 		juego.HacerJugada(canto);
@@ -44,7 +45,7 @@ public class JugadorMaquinaTest {
 		JugadorHumano yo = new JugadorHumano("Ud.", "Red");
 		JugadorMaquina el = new JugadorMaquina("El", "Red");
 		JuegoTruco juego = new JuegoTruco();
-		juego.Inicializar(yo, el, 0);
+		juego.Inicializar(yo, el, Puntos.Quince);
 		juego.Repartir();
 		yo.SetCartas(mano(new Carta(1, Palo.Espada), new Carta(2, Palo.Copa), new Carta(5, Palo.Copa)));
 		el.SetCartas(mano(new Carta(7, Palo.Oro), new Carta(4, Palo.Basto), new Carta(3, Palo.Oro)));
