@@ -350,10 +350,6 @@ public class GameplayOffline extends Activity {
 		}
 	}
 
-	/**
-	 * CantarFaltaEnvido and IrseAlMazo are the commands whose messages name Falta Envido and Irse
-	 * al Mazo.
-	 */
 	private void ConfirmarAccion(final String cmd) {
 		MainController.Sound.PlaySound(SoundHelper.Sounds.Alert);
 		String mensaje = "";
