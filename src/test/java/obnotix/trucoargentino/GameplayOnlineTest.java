@@ -61,7 +61,8 @@ public class GameplayOnlineTest {
 		esperar(() -> shadowOf(espera).peekNextStartedActivity() != null, 8000);
 		pantalla = Robolectric.buildActivity(GameplayOnline.class, shadowOf(espera).getNextStartedActivity()).setup();
 		partida = pantalla.get();
-		esperar(() -> partida.findViewById(R.id.imgCarta3).getVisibility() == View.VISIBLE, 5000);
+		// The layout shows the card slots before the first answer; the drawn hand tags them.
+		esperar(() -> partida.findViewById(R.id.imgCarta3).getTag() != null, 5000);
 	}
 
 	private InterfazHelper deRival() {
