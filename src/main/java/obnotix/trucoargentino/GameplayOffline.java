@@ -188,8 +188,6 @@ public class GameplayOffline extends Activity {
 				}
 			}, 3000);
 		} catch (Exception ex) {
-			String msg = ex.getMessage();
-			int a = msg.length();
 		}
 
 	}
@@ -215,8 +213,6 @@ public class GameplayOffline extends Activity {
 				}
 			}, 3000);
 		} catch (Exception ex) {
-			String msg = ex.getMessage();
-			int a = msg.length();
 		}
 	}
 
@@ -260,7 +256,6 @@ public class GameplayOffline extends Activity {
 				DibujarCartasMano();
 			}
 		} catch (Exception e) {
-			e.getMessage();
 		}
 	}
 
@@ -963,8 +958,6 @@ public class GameplayOffline extends Activity {
 			}
 
 		} catch (Exception ex) {
-			String msg = ex.getMessage();
-			int a = msg.length();
 		}
 	}
 
@@ -1023,8 +1016,6 @@ public class GameplayOffline extends Activity {
 				}
 			}, 2000);
 		} catch (Exception ex) {
-			String msg = ex.getMessage();
-			int a = msg.length();
 		}
 	}
 

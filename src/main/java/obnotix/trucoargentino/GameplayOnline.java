@@ -280,8 +280,6 @@ public class GameplayOnline extends Activity {
 				}
 			}, 1000);
 		} catch (Exception ex) {
-			String message = ex.getMessage();
-			message.length();
 		}
 	}
 	
@@ -883,8 +881,6 @@ public class GameplayOnline extends Activity {
 				i++;
 			}
 		} catch (Exception ex) {
-			String message = ex.getMessage();
-			message.length();
 		}
 	}
 
@@ -945,8 +941,6 @@ public class GameplayOnline extends Activity {
 				}
 			}, 3000);
 		} catch (Exception ex) {
-			String message = ex.getMessage();
-			message.length();
 		}
 	}
 
@@ -974,8 +968,6 @@ public class GameplayOnline extends Activity {
 				}
 			}, 3000);
 		} catch (Exception ex) {
-			String message = ex.getMessage();
-			message.length();
 		}
 	}
  

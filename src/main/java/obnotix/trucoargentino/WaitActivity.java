@@ -195,10 +195,6 @@ public class WaitActivity extends Activity {
 			};
 			timerCheckOpponent.schedule(timerTaskCheckOpponent, 2000);
 		} catch (Exception ex) {
-			String message = ex.getMessage();
-			if (message.length() > 0){
-							
-			}
 		}
 	}
 	
